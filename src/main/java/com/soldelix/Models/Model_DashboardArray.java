@@ -1,0 +1,7 @@
+package com.soldelix.Models;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Model_DashboardArray {
+}
