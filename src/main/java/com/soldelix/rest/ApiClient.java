@@ -5,6 +5,7 @@ import android.content.Context;
 import com.soldelix.SixCloudsApp;
 import com.soldelix.rest.log.HttpLoggingInterceptor;
 import com.soldelix.util.CM;
+import com.soldelix.util.URLS;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,7 +71,7 @@ public class ApiClient {
             // The base URL ends with a slash so that relative paths such as "countries" resolve
             // under /beta/api/v3/.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.api-host.example/beta/api/v3/")
+                    .baseUrl(URLS.root("https://www.api-host.example/beta") + "/api/v3/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient.build())
                     .build();
@@ -120,7 +121,7 @@ public class ApiClient {
                 return chain.proceed(newRequest);
             });
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.api-host.example/beta/api/v3/")
+                    .baseUrl(URLS.root("https://www.api-host.example/beta") + "/api/v3/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient.build())
                     .build();
@@ -172,7 +173,7 @@ public class ApiClient {
             return chain.proceed(newRequest);
         });
         return new Retrofit.Builder()
-                .baseUrl("https://www.api-host.example/beta/api/v3/")
+                .baseUrl(URLS.root("https://www.api-host.example/beta") + "/api/v3/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();
@@ -219,7 +220,7 @@ public class ApiClient {
         });
 
         return new Retrofit.Builder()
-                .baseUrl("https://www.api-host.example/beta/api/v3/")
+                .baseUrl(URLS.root("https://www.api-host.example/beta") + "/api/v3/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();

@@ -29,6 +29,7 @@ import com.soldelix.util.CM
 import com.soldelix.util.CV
 import com.soldelix.util.CacheManager
 import com.soldelix.util.FileWriter
+import com.soldelix.util.URLS
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import java.io.IOException
@@ -330,7 +331,7 @@ abstract class BaseActivity : AppCompatActivity() {
         {
             imgProfile.setImageResource(R.drawable.profile)
         } else {
-            CM.setImageWithGlide("https://www.service.example/beta" + PATH, imgProfile, this@BaseActivity)
+            CM.setImageWithGlide(URLS.root("https://www.service.example/beta") + PATH, imgProfile, this@BaseActivity)
         }
         textView.text = Names.toString()
     }

@@ -23,7 +23,16 @@ class FileWriter {
 
     companion object {
         /** Singleton prepared via holder */
+        @get:JvmName("instance")
         val instance: FileWriter by lazy { Holder.INSTANCE }
+
+        fun getInstance() = instance
+    }
+
+    /** The same singleton, as the Java screens name it. */
+    object Companion_2 {
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     private var lock = false

@@ -2,6 +2,15 @@ package com.soldelix.util;
 
 public class URLS {
     /**
+     * The server root to use instead of the caller's own root {@code own} (e.g.
+     * "https://www.api-host.example/beta"): the system property "soldelix.server" when set (for
+     * example "http://127.0.0.1:8080/beta", the server stand-in), read at each call.
+     */
+    public static String root(String own) {
+        return System.getProperty("soldelix.server", own);
+    }
+
+    /**
      * Ends with "/" so an endpoint name below can be appended directly, e.g. BASEURL + WEB_LOGIN
      * gives ".../api/v3/login".
      */

@@ -55,6 +55,7 @@ import com.soldelix.util.CM;
 import com.soldelix.util.CV;
 import com.soldelix.util.FileWriter;
 import com.soldelix.util.MyPreference;
+import com.soldelix.util.URLS;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -113,7 +114,7 @@ public class ContentDetailsActivity extends BaseActivity {
     String resumeFrom=null;
     public String contenttype="1";
     String pdfUri;
-    public static String algorithm = "AES";
+    public static String algorithm = "AES/CBC/PKCS5Padding";
     public static SecretKey yourKey;
     String strRandom ="";
     int totalsize;
@@ -212,7 +213,7 @@ public class ContentDetailsActivity extends BaseActivity {
                 SixCloudsApp.modelDashboardUpdatePublishSubject.onNext(new ModelDashboardUpdate(ModelDashboardUpdate.Type.UPDATE,modelDashboard));
                 String filePath = parentFolder+"/"+downloadPdfPath;
                 AppLog.Log(TAG,filePath);
-                String s = "https://www.learning-portal.example/beta/public/uploads/worksheet_files/"+modelDashboard.getOriginal_file_name();
+                String s = URLS.root("https://www.learning-portal.example/beta") + "/public/uploads/worksheet_files/"+modelDashboard.getOriginal_file_name();
                 open_File(filePath);
             }
         };
@@ -728,7 +729,7 @@ public class ContentDetailsActivity extends BaseActivity {
             mBinding.indicator.show();
             mBinding.btnDownloads.setText(getString(R.string.str_downloading));
 
-            Uri uri = Uri.parse("https://www.learning-portal.example/beta/public/uploads/worksheet_files/" + data.getFile_name());
+            Uri uri = Uri.parse(URLS.root("https://www.learning-portal.example/beta") + "/public/uploads/worksheet_files/" + data.getFile_name());
             String fileName = data.getOriginal_file_name();
             downloadPdfPath = fileName;
             if (fileName.endsWith(".pdf")) {

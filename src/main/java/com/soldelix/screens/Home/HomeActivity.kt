@@ -328,7 +328,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         adapter = AdptDashboard(
             thisActivity,
             tempArrayList, strCatName, purchaseStatus,
-            OnItemClickListener { }
+            SetAdapterItemClickListener
         )
         mBinding!!.recyclerView.adapter = adapter
         val dimOffset = resources.getDimension(R.dimen.margin_16dp)
@@ -349,7 +349,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         adapter = AdptDashboard(
             thisActivity,
             tempArrayList, strCatName, purchaseStatus,
-            OnItemClickListener { }
+            SetAdapterUpdatedItemClickListener
         )
         mBinding!!.recyclerView.adapter = adapter
         val dimOffset = resources.getDimension(R.dimen.margin_16dp)

@@ -22,7 +22,7 @@ import com.soldelix.screens.CategorySelection.CategorySelectionActivity
 import com.soldelix.screens.ForgotPassword.ForgotPasswordActivity
 import com.soldelix.screens.Home.HomeActivity
 import com.soldelix.screens.OtpDialog
-import com.soldelix.screens.StoreListing.StoreListingActivity
+import com.soldelix.screens.Signup.RegisterActivity
 import com.soldelix.util.AppLog
 import com.soldelix.util.CM
 import com.soldelix.util.CV
@@ -105,7 +105,7 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
         } else if (v == findViewById<TextView>(R.id.btnSignup)) {
             setAnalyticsEvent("signup","User clicked on signup text.","Login")
             FileWriter.getInstance().writeToFile(TAG+" ==> "+resources.getResourceEntryName(v!!.id)+" Clicked and start RegisterActivity ")
-            CM.startActivity(Intent(thisActivity, StoreListingActivity::class.java), thisActivity)
+            CM.startActivity(Intent(thisActivity, RegisterActivity::class.java), thisActivity)
         } else if (v == findViewById<TextView>(R.id.btnLanguage)) {
             FileWriter.getInstance().writeToFile(TAG+" ==> "+resources.getResourceEntryName(v!!.id)+" Clicked and changed the language.")
             openLanguageSelectionDialog(mBinding!!.btnLanguage)

@@ -21,6 +21,7 @@ import com.soldelix.R;
 import com.soldelix.screens.Home.OnItemClickListener;
 import com.soldelix.util.CM;
 import com.soldelix.util.FileWriter;
+import com.soldelix.util.URLS;
 
 import java.util.ArrayList;
 
@@ -170,7 +171,7 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
 
             // The answer string is the media path appended to the base URL. The same string feeds
             // the preview popup.
-            CM.setImageWithGlide("https://www.quizmedia.example/beta" + quizquestionsoption.getAnswer(), viewHolder.img1, context);
+            CM.setImageWithGlide(URLS.root("https://www.quizmedia.example/beta") + quizquestionsoption.getAnswer(), viewHolder.img1, context);
 
 
 
@@ -301,7 +302,7 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
             @Override
             public void onClick(View view) {
                 FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + view.getContext().getResources().getResourceEntryName(view.getId()) + " Clicked");
-                showImagePopup("https://www.quizmedia.example/beta" + quizquestionsoption.getAnswer());
+                showImagePopup(URLS.root("https://www.quizmedia.example/beta") + quizquestionsoption.getAnswer());
             }
         });
 
@@ -321,7 +322,7 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setVolume(10, 100);
-                    mediaPlayer.setDataSource("https://www.quizmedia.example/beta" + quizquestionsoption.getAnswer());
+                    mediaPlayer.setDataSource(URLS.root("https://www.quizmedia.example/beta") + quizquestionsoption.getAnswer());
 
                     mediaPlayer.prepare();
                     mediaPlayer.start();

@@ -37,6 +37,7 @@ import com.soldelix.util.AppLog;
 import com.soldelix.util.CM;
 import com.soldelix.util.CV;
 import com.soldelix.util.FileWriter;
+import com.soldelix.util.URLS;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -172,7 +173,7 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
         // appended to the fixed base URL.
         if (quizArrayList.get(pos).getQuestionImage() != null && !quizArrayList.get(pos).getQuestionImage().equalsIgnoreCase("null")) {
             binding.imgQue.setVisibility(View.VISIBLE);
-            CM.setImageWithGlide("https://www.learning-portal.example/beta" + quizArrayList.get(pos).getQuestionImage(), binding.imgQue, thisActivity);
+            CM.setImageWithGlide(URLS.root("https://www.learning-portal.example/beta") + quizArrayList.get(pos).getQuestionImage(), binding.imgQue, thisActivity);
         } else {
             binding.imgQue.setVisibility(View.GONE);
         }
@@ -431,7 +432,7 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
             showPopup();
         }
         if (v == binding.imgQue) {
-            showImagePopup("https://www.learning-portal.example/beta" + quizArrayList.get(pos).getQuestionImage());
+            showImagePopup(URLS.root("https://www.learning-portal.example/beta") + quizArrayList.get(pos).getQuestionImage());
         }
     }
 

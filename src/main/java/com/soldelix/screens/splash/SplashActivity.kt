@@ -14,6 +14,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.iid.FirebaseInstanceId
 import com.soldelix.R
 import com.soldelix.rest.ApiClient
@@ -449,4 +450,10 @@ public class SplashActivity: AppCompatActivity() {
         }
     }
 
+}
+
+/**
+ * The empty body makes every call resolving here a no-op.
+ */
+private fun FirebaseAnalytics.setCurrentScreen(screenName: String?, screenClass: String?, value: String?) {
 }

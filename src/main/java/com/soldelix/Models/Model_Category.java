@@ -1,0 +1,4 @@
+package com.soldelix.Models;
+
+public class Model_Category {
+}

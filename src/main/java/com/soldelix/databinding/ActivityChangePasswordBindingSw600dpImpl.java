@@ -1,0 +1,13 @@
+package com.soldelix.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+public class ActivityChangePasswordBindingSw600dpImpl extends ActivityChangePasswordBindingImpl {
+  public ActivityChangePasswordBindingSw600dpImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root);
+  }
+}

@@ -1,0 +1,4 @@
+package com.soldelix.screens.Membership;
+
+public class Model_Membership {
+}

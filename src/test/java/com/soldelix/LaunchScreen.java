@@ -1,0 +1,116 @@
+package com.soldelix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Not a test of its own (surefire skips the name): run by {@link Launch}. Starts the launcher
+ * activity as Android would, applies -Dlaunch.steps ("id=text" types into a view, "id" clicks it;
+ * separated by ';'), following the activities started, and prints what is on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LaunchScreen {
+
+    @Test
+    public void launch() throws Exception {
+        TestApp.verbose = true;
+        Activity activity = TestApp.launch();
+        for (String step : System.getProperty("launch.steps", "").split(";")) {
+            if (step.isBlank()) {
+                continue;
+            }
+            String[] parts = step.split("=", 2);
+            View view = TestApp.view(activity, parts[0].trim());
+            if (view == null) {
+                System.out.println("No view with id " + parts[0] + " on " + activity.getClass().getSimpleName());
+                continue;
+            }
+            if (parts.length == 2) {
+                System.out.println("Type into " + parts[0]);
+                ((TextView) view).setText(parts[1]);
+            } else {
+                System.out.println("Click " + parts[0]);
+                view.performClick();
+            }
+            activity = TestApp.follow(activity);
+        }
+
+        System.out.println("Current activity: " + activity.getClass().getName());
+        System.out.println("Texts on screen:");
+        View root = activity.getWindow().getDecorView();
+        printTexts(root, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog on top:");
+            printTexts(dialog.getWindow().getDecorView(), "  ");
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        }
+
+        String shot = System.getProperty("launch.screenshot", "");
+        if (!shot.isEmpty()) {
+            if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+                System.out.println("No screenshot: LEGACY graphics on " + System.getProperty("os.arch"));
+            } else {
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                File file = new File(shot).getAbsoluteFile();
+                file.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("Screenshot " + root.getWidth() + "x" + root.getHeight() + ": " + file);
+            }
+        }
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if ((text == null || text.length() == 0) && ((TextView) view).getHint() != null) {
+                text = "[" + ((TextView) view).getHint() + "]";
+            }
+            if (text != null && text.length() > 0) {
+                String id = "";
+                if (view.getId() != View.NO_ID) {
+                    try {
+                        id = " #" + view.getResources().getResourceEntryName(view.getId());
+                    } catch (RuntimeException e) {
+                        id = "";
+                    }
+                }
+                System.out.println(indent + view.getClass().getSimpleName() + id + ": " + text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+}

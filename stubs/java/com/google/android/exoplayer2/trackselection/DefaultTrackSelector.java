@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2.9's DefaultTrackSelector (a holder).
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector extends TrackSelector {
+    public DefaultTrackSelector(TrackSelection.Factory adaptiveTrackSelectionFactory) {}
+}

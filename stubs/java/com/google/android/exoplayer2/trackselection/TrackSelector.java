@@ -1,0 +1,4 @@
+// Stand-in for ExoPlayer 2.9's TrackSelector (type only).
+package com.google.android.exoplayer2.trackselection;
+
+public abstract class TrackSelector {}

@@ -1,0 +1,4 @@
+// Stand-in for ExoPlayer 2.9's BandwidthMeter (type only).
+package com.google.android.exoplayer2.upstream;
+
+public interface BandwidthMeter {}
