@@ -10,6 +10,7 @@ import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -86,6 +87,15 @@ public final class TestApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** Starts the app and logs the user in through the Login screen; returns the screen reached. */
+    public static Activity logIn(String email, String password) throws Exception {
+        Activity login = launch();
+        ((TextView) view(login, "edtEmail")).setText(email);
+        ((TextView) view(login, "edtPassword")).setText(password);
+        view(login, "btnLogin").performClick();
+        return follow(login);
     }
 
     public static View view(Activity activity, String idName) {
