@@ -39,10 +39,10 @@ public class SmsReceiver extends BroadcastReceiver {
                     if(!sender.toLowerCase().contains("ignite")){
                         return;
                     }
-                    if (mListener != null){
-                        mListener.onOTPReceived(sender);
-                    }
                     String verificationCode = getVerificationCode(body);
+                    if (mListener != null){
+                        mListener.onOTPReceived(verificationCode);
+                    }
                     Log.e(TAG, "OTP received, length: " + (verificationCode == null ? 0 : verificationCode.length()));
                 }
             } catch(Exception e){

@@ -28,6 +28,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
@@ -68,6 +69,8 @@ public final class TestApp {
         if (verbose) {
             System.out.println("Screen: " + cls.getName());
         }
+        // Robolectric's MediaPlayer knows no media (create() returns null): give every source a 1 s clip, decoded by no one.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         return (T) follow(Robolectric.buildActivity(cls, intent).setup().get());
     }
 
@@ -83,10 +86,26 @@ public final class TestApp {
         long end = System.currentTimeMillis() + 10_000;
         int quiet = 0;
         while (quiet < 15 && System.currentTimeMillis() < end) {
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() && !imageLoading() && !requestRunning() ? quiet + 1 : 0;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** OkHttp 3 names a thread "OkHttp <url>" while it runs an enqueued call: an answer is still to come. */
+    private static boolean requestRunning() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) return true;
+        }
+        return false;
+    }
+
+    /** Glide loads images on its own threads ("glide-..."): one at work counts as work still to settle. */
+    private static boolean imageLoading() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("glide-") && t.getState() == Thread.State.RUNNABLE) return true;
+        }
+        return false;
     }
 
     /** Starts the app and logs the user in through the Login screen; returns the screen reached. */
@@ -110,16 +129,24 @@ public final class TestApp {
      */
     public static synchronized String start() {
         if (System.getProperty("soldelix.server") == null) {
-            System.setProperty("soldelix.server", StubServer.start(0).root());
+            server = StubServer.start(0);
+            System.setProperty("soldelix.server", server.root());
         }
         return System.getProperty("soldelix.server");
+    }
+
+    private static StubServer server;
+
+    /** Stops the server stand-in started by start() (the app finds no server), or starts it again on its port with the seed's state. */
+    public static synchronized void serverDown(boolean down) {
+        if (down) server.stop(); else server = StubServer.start(server.port());
     }
 
     /** Registers a user through POST register and returns the id the server gave it. */
     public static int createUser(String email, String password) {
         JsonObject r = call("POST", "/api/v3/register", null, "email_address=" + enc(email) + "&password=" + enc(password)
                 + "&first_name=Test&last_name=User&token=test&os_type=2&country_id=196&provience_id=3001&city_id=48001"
-                + "&phonecode=65&contact=91234567&dob=2001/05/03&time_zone=UTC&image=%20");
+                + "&phonecode=65&contact=91234567&dob=05/03/2001&time_zone=UTC&image=%20");
         return r.getAsJsonObject("data").get("id").getAsInt();
     }
 

@@ -215,6 +215,7 @@ public class CategorySelectionActivity extends BaseActivity implements SubjectFr
         // flags, so normally only one step runs per tap.
         if (isLowerLevelLangId == 0) {
             CM.setSp(thisActivity, "selectedId", position);
+            CM.setSp(thisActivity, "langId", langId);
             CM.startActivity(new Intent(thisActivity, HomeActivity.class), thisActivity);
         }
 
@@ -385,6 +386,7 @@ public class CategorySelectionActivity extends BaseActivity implements SubjectFr
         this.position = position;
         this.subjectId = subjectId;
         this.isLowerLevelSubId = isLowerLevelSubId;
+        selectedLanguageId = langId = 0;
 
         //getCategoryData
         languageArrayList = subjectArrayList.get(position).getCategories();

@@ -105,7 +105,7 @@ public class ContentDetailsAdapter extends PagerAdapter {
                 for (Model_Dashboard _model_dashboard : dashboardArrayList) {
                     // Entries are matched by video URL id. A match is forced to content type "1"
                     // and takes the new view status.
-                    if (_model_dashboard.getVideoUrlId().equals(modelDashboardFromSubscriber.getVideoUrlId())) {
+                    if (modelDashboardFromSubscriber.getVideoUrlId().equals(_model_dashboard.getVideoUrlId())) {
                         AppLog.Log(TAG + "3", "Video Status ==> " + modelDashboardFromSubscriber.getVideoViewStatus());
                         _model_dashboard.setContentType("1");
                         _model_dashboard.setVideoUrlId(modelDashboardFromSubscriber.getVideoUrlId());
@@ -139,7 +139,7 @@ public class ContentDetailsAdapter extends PagerAdapter {
             public void onNext(Model_Dashboard modelDashboardFromSubscriber) {
                 // Same as the subject 3 handler, but forwards to subject 6.
                 for (Model_Dashboard _model_dashboard : dashboardArrayList) {
-                    if (_model_dashboard.getVideoUrlId().equals(modelDashboardFromSubscriber.getVideoUrlId())) {
+                    if (modelDashboardFromSubscriber.getVideoUrlId().equals(_model_dashboard.getVideoUrlId())) {
                         AppLog.Log(TAG + "4", "Video Status ==> " + modelDashboardFromSubscriber.getVideoViewStatus());
                         _model_dashboard.setContentType("1");
                         _model_dashboard.setVideoUrlId(modelDashboardFromSubscriber.getVideoUrlId());
@@ -382,9 +382,9 @@ public class ContentDetailsAdapter extends PagerAdapter {
             public void onClick(View view) {
 
                 // Tapping the lock opens the subscription screen only when the "isSubscription"
-                // preference is true; otherwise the tap does nothing. The context must be an
+                // preference is 1; otherwise the tap does nothing. The context must be an
                 // Activity for the cast below.
-                if((Boolean)CM.getSp(context,"isSubscription",false)){
+                if((Integer)CM.getSp(context,"isSubscription",0)==1){
                     Intent intent = new Intent(context, SubscriptionActivity.class);
                     CM.startActivity(intent, (Activity) context);
                 }

@@ -208,7 +208,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         if (isFromSplash) {
             mBinding!!.llBack!!.visibility = View.VISIBLE
             val file = File(thisActivity!!.cacheDir, "alldata.json")
-            if (file.list() == null) getCategoriesWithContents(true) else {
+            if (!file.exists()) getCategoriesWithContents(true) else {
                 callApiBackgroud()
                 initFromCache()
             }
@@ -231,7 +231,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(s: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {
+                adapter?.filter?.filter(s)
+            }
         })
         saveLanguage()
         setProfileImage(

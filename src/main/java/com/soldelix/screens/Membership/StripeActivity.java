@@ -186,16 +186,15 @@ public class StripeActivity extends BaseActivity {
 
         });
 
-        // On this path selectedCurrency keeps its field default of 0. The block below therefore
-        // still appends " $ " and the int "price" after the promo price. Without "isPromo", a
+        // The promo price is the server's total in USD and is shown alone. Without "isPromo", a
         // missing "price" extra shows 0. For example, price 49 with selectedCurrency 1 appends "
         // S$ 49".
         if (getIntent().hasExtra("isPromo")&&getIntent().getBooleanExtra("isPromo",false)) {
             AppCompatTextView textViewPromo = findViewById(R.id.textViewPromo);
             textViewPromo.setVisibility(View.VISIBLE);
             textViewPromo.setText(getString(R.string.promo_applied)+getIntent().getStringExtra("promo"));
-            ((AppCompatTextView) findViewById(R.id.textViewPrice)).setText(((AppCompatTextView) findViewById(R.id.textViewPrice)).getText() + " S$ " + getIntent().getStringExtra("promoPrice"));
-
+            ((AppCompatTextView) findViewById(R.id.textViewPrice)).setText(((AppCompatTextView) findViewById(R.id.textViewPrice)).getText() + " $ " + getIntent().getStringExtra("promoPrice"));
+            return;
         }
 
         else {

@@ -271,6 +271,8 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
         if (strStatus.equals("1", ignoreCase = true)) {
 
             Toast.makeText(thisActivity, strMessage, Toast.LENGTH_SHORT).show()
+            // Splash's silent login sends the stored password.
+            CM.setSp(thisActivity, "password", password)
 
             CM.finishActivity(thisActivity)
 

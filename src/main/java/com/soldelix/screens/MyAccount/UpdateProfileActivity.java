@@ -261,6 +261,8 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                     binding.txtCity.setVisibility(View.GONE);
                 }
             }
+        } else if (v == binding.txtDob || v == binding.imgCalender) {
+            showBirthdayDialog();
         }
 
         // Validation runs first and the save needs a network connection; nothing is sent
@@ -335,13 +337,13 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
             day = mcurrentDate.get(Calendar.DAY_OF_MONTH);
             month = mcurrentDate.get(Calendar.MONTH);
             year = mcurrentDate.get(Calendar.YEAR);
-            strDate = CM.pad(month) + "/" + CM.pad(day) + "/" + CM.pad(year);
+            strDate = CM.pad(month + 1) + "/" + CM.pad(day) + "/" + CM.pad(year);
         }
         // Split order matches the stored format: [0] month, [1] day, [2] year.
         String temp[] = strDate.split("/");
         try {
             day = Integer.parseInt(temp[1]);
-            month = Integer.parseInt(temp[0]);
+            month = Integer.parseInt(temp[0]) - 1;
             year = Integer.parseInt(temp[2]);
         } catch (NumberFormatException e) {
             day = mcurrentDate.get(Calendar.DAY_OF_MONTH);
@@ -1110,6 +1112,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                 dob = jsonObject.getString("dob");
 
                 CM.setSp(thisActivity, "email_address", email_address);
+                CM.setSp(thisActivity, "email", email_address);
                 CM.setSp(thisActivity, "first_name", first_name);
                 CM.setSp(thisActivity, "last_name", last_name);
                 CM.setSp(thisActivity, "displayName", displayName);

@@ -15,8 +15,8 @@ import com.soldelix.util.CM;
 import com.soldelix.util.FileWriter;
 
 /**
- * Score screen. Reads score, total and title from the launching intent, and Try Again opens a new
- * quiz.
+ * Score screen. Reads score, total and title from the launching intent, and Try Again starts the
+ * same quiz again.
  */
 public class EndQuizActivity extends BaseActivity implements View.OnClickListener {
     ActivityEndQuizBinding binding;
@@ -80,9 +80,11 @@ public class EndQuizActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (view == binding.btnTryAgain) {
-            // Starts the quiz with no extras.
-            Intent intent = new Intent(thisActivity, QuizNewActivity.class);
+            // Starts the same quiz again with the extras it was given, as the next attempt.
+            Intent intent = new Intent(thisActivity, QuizNewActivity.class).putExtras(getIntent());
+            intent.putExtra("no_of_attempt", getIntent().getIntExtra("no_of_attempt", 0) + 1);
             CM.startActivity(intent, thisActivity);
+            finish();
         } else if (view == binding.btnNextVideo) {
 
         }

@@ -642,8 +642,8 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Publishes a dashboard update that marks this quiz completed, then opens the result screen
-     * with score and question total. finish() only schedules teardown, so thisActivity is still
-     * usable as a context for the start call.
+     * with score and question total, passing on this quiz's extras for Try again. finish() only
+     * schedules teardown, so thisActivity is still usable as a context for the start call.
      */
     private void GetEndQuizResponse(String jsonResponse) {
         Model_Dashboard modelDashboard = new Model_Dashboard();
@@ -653,7 +653,7 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
         SixCloudsApp.modelDashboardUpdatePublishSubject1.onNext(new ModelDashboardUpdate(ModelDashboardUpdate.Type.UPDATE, modelDashboard));
         AppLog.Log(TAG, "EndQuiz Response :-> " + jsonResponse);
         finish();
-        Intent intent = new Intent(thisActivity, EndQuizActivity.class);
+        Intent intent = new Intent(thisActivity, EndQuizActivity.class).putExtras(getIntent());
         intent.putExtra("score", score);
         intent.putExtra("total", quizArrayList.size());
         intent.putExtra("title", title);

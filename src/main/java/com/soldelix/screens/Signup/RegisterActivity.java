@@ -284,13 +284,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             mDay = calendar.get(Calendar.DATE);
             mMonth = calendar.get(Calendar.MONTH);
             mYear = calendar.get(Calendar.YEAR);
-            DOB_STR = CM.pad(mMonth) + "/" + CM.pad(mDay) + "/" + CM.pad(mYear);
+            DOB_STR = CM.pad(mMonth + 1) + "/" + CM.pad(mDay) + "/" + CM.pad(mYear);
         }
 
         String bday[] = DOB_STR.split("/");
         try {
             mDay = Integer.parseInt(bday[1]);
-            mMonth = Integer.parseInt(bday[0]);
+            mMonth = Integer.parseInt(bday[0]) - 1;
             mYear = Integer.parseInt(bday[2]);
 
         } catch (NumberFormatException nf) {
@@ -310,16 +310,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 selected_year = CM.pad(year);
 
                 if (setDate) {
-                    selected_day = selected_year + "/" + selected_month + "/" + selected_date;
+                    selected_day = selected_month + "/" + selected_date + "/" + selected_year;
                     binding.txtDob.setText(selected_day);
                 }
             }
         }, mYear, mMonth, mDay);
         // Users must be at least 18 years old
         Calendar c2 = Calendar.getInstance();
-        c2.set(Calendar.DAY_OF_MONTH, mDay);
-        c2.set(Calendar.MONTH, mMonth);
-        c2.set(Calendar.YEAR, mYear - 18);
+        c2.add(Calendar.YEAR, -18);
         date.getDatePicker().setMaxDate(c2.getTimeInMillis());
         date.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(R.string.common_cancel), new DialogInterface.OnClickListener() {
             @Override

@@ -7,9 +7,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.soldelix.R;
 import com.soldelix.rest.APIParameters;
-import com.soldelix.screens.BaseActivity;
 import com.soldelix.util.CM;
 import com.soldelix.util.FileWriter;
 
@@ -24,25 +25,22 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The stores the app can be updated from (GET getAllStores); a tap opens the store's link.
+ * The stores the app can be updated from (GET getAllStores); a tap opens the store's link. Opened
+ * from Splash's update dialog, before any login, so (like Splash) it is no BaseActivity, which
+ * sends a logged-out user to Login.
  */
-public class StoreActivity extends BaseActivity {
+public class StoreActivity extends AppCompatActivity {
     private final ArrayList<String> names = new ArrayList<>();
     private final ArrayList<String> links = new ArrayList<>();
     private ArrayAdapter<String> adapter;
 
     @Override
-    public void provideLog() {
-        FileWriter.Companion.getInstance().writeToFile("Opening Screen");
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         CM.setFullScreen(this);
         super.onCreate(savedInstanceState);
+        FileWriter.Companion.getInstance().writeToFile("StoreActivity ==> Opening Screen");
         setContentView(R.layout.activity_store);
-        checkLanguageInner();
-        setBackPress(findViewById(R.id.imgBack), "StoreActivity");
+        findViewById(R.id.imgBack).setOnClickListener(v -> CM.finishActivity(this));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
         ListView listStores = findViewById(R.id.listStores);
         listStores.setAdapter(adapter);

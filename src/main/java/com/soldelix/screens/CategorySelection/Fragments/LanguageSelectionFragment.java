@@ -56,7 +56,7 @@ public class LanguageSelectionFragment extends Fragment {
     ArrayList<LangaugeItem> langaugeArrayList;
     AdptLangugaeSelection adptLangugaeSelection;
     /**
-     * This field is never assigned in this class, so the first data entry is always used.
+     * The chosen subject's position, from the "selectedIdSubId" argument.
      */
     int subjectId = 0;
     CacheManager cacheManager;
@@ -113,6 +113,7 @@ public class LanguageSelectionFragment extends Fragment {
         Bundle bundle = getArguments();
         // The list passed in the bundle is replaced when the cache read succeeds.
         langaugeArrayList = (ArrayList<LangaugeItem>) bundle.getSerializable("langArray");
+        subjectId = bundle.getInt("selectedIdSubId", 0);
         initFromCache();
     }
 
