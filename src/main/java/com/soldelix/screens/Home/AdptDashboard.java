@@ -444,7 +444,7 @@ public class AdptDashboard extends RecyclerView.Adapter<AdptDashboard.ViewHolder
                 // on the next bind.
                 for(Model_Dashboard model_dashboard1 : filterdashboardArrayList){
 
-                    if(model_dashboard1.getVideoUrlId().equals(model_dashboard.getVideoUrlId())) {
+                    if(model_dashboard.getVideoUrlId().equals(model_dashboard1.getVideoUrlId())) {
                         model_dashboard1.setContentType("1");
                         model_dashboard1.setVideoUrlId(model_dashboard.getVideoUrlId());
                         model_dashboard1.setVideoViewStatus(model_dashboard.getVideoViewStatus());
@@ -481,7 +481,7 @@ public class AdptDashboard extends RecyclerView.Adapter<AdptDashboard.ViewHolder
                 for(Model_Dashboard model_dashboard1 : filterdashboardArrayList){
 
 
-                    if(model_dashboard1.getVideoUrlId().equals(model_dashboard.getVideoUrlId())) {
+                    if(model_dashboard.getVideoUrlId().equals(model_dashboard1.getVideoUrlId())) {
                         AppLog.Log("AdptDashboard 6","Video Status ==> "+model_dashboard.getVideoViewStatus());
                         model_dashboard1.setContentType("1");
                         model_dashboard1.setVideoUrlId(model_dashboard.getVideoUrlId());
