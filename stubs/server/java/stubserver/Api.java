@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the endpoints of ../shared/gaps/api-contract.md and the state
+// Stand-in for the app's server: the endpoints that rest/ApiInterface calls and the state
 // they keep (users, tokens, choices, progress, downloads, quiz attempts, purchases), in memory.
 package stubserver;
 
@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 final class Api {
     static final String PROFILE_DIR = "/public/uploads/user_profile/";
     static final String APPROVED = "tok_approved_";
-    static final int PAGE = 3;
+    static final int PAGE = 2;
 
     record Reply(int code, JsonObject body) {}
     record Node(JsonObject item, JsonObject subject, JsonObject category, JsonObject sub) {}

@@ -6,7 +6,6 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
@@ -41,15 +40,16 @@ public final class StubServer {
     private final Api api;
     private boolean log;
 
-    private StubServer(int port) throws IOException {
+    private StubServer(int port, Api state) throws IOException {
         Path dir = Paths.get(System.getProperty("stubserver.dir", "stubs/server")).toAbsolutePath().normalize();
         media = dir.resolve("media");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        JsonObject seed;
-        try (InputStreamReader in = new InputStreamReader(Files.newInputStream(dir.resolve("seed.json")), StandardCharsets.UTF_8)) {
-            seed = JsonParser.parseReader(in).getAsJsonObject();
+        if (state == null) {
+            try (InputStreamReader in = new InputStreamReader(Files.newInputStream(dir.resolve("seed.json")), StandardCharsets.UTF_8)) {
+                state = new Api(JsonParser.parseReader(in).getAsJsonObject(), root());
+            }
         }
-        api = new Api(seed, root());
+        api = state;
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
@@ -60,9 +60,18 @@ public final class StubServer {
 
     /** Starts a server on 127.0.0.1 (port 0 = a free port). Its threads are daemons. */
     public static StubServer start(int port) {
+        return start(port, null);
+    }
+
+    /** After stop(): listens again on the same port, with the state it kept. */
+    public StubServer restart() {
+        return start(port(), api);
+    }
+
+    private static StubServer start(int port, Api state) {
         StubServer s;
         try {
-            s = new StubServer(port);
+            s = new StubServer(port, state);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -96,21 +105,6 @@ public final class StubServer {
     public void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
-    }
-
-    /** What the server holds for a user (profile, choices, progress, downloads, attempts, purchases); null if unknown. */
-    public JsonObject state(String email) {
-        synchronized (api) {
-            return api.state(email);
-        }
-    }
-
-    /** Sets the versions that versionUpdate compares the app's Version header with. */
-    public void setVersion(String latest, String minimum) {
-        synchronized (api) {
-            api.latest = latest;
-            api.minimum = minimum;
-        }
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -58,8 +58,10 @@ public class AdptSubjectSelection extends RecyclerView.Adapter<AdptSubjectSelect
             holder.linearCategory.setBackground(context.getResources().getDrawable(R.drawable.subject_select_bg));
             holder.txtCategory.setTextColor(context.getResources().getColor(R.color.colorWhite));
         }
-        // The list is redrawn before the callback runs.
+        // subject_id is stored and the list redrawn before the callback runs, so the new selection
+        // is already recorded when the handler sees it.
         holder.linearCategory.setOnClickListener(view -> {
+            CM.setSp(context, "subject_id",dataItem.getSubjectId());
             selectedPosition = position;
             notifyDataSetChanged();
             onItemClick.onClick(dataItem.getSubjectId());

@@ -84,7 +84,6 @@ public class EndQuizActivity extends BaseActivity implements View.OnClickListene
             Intent intent = new Intent(thisActivity, QuizNewActivity.class).putExtras(getIntent());
             intent.putExtra("no_of_attempt", getIntent().getIntExtra("no_of_attempt", 0) + 1);
             CM.startActivity(intent, thisActivity);
-            finish();
         } else if (view == binding.btnNextVideo) {
 
         }
