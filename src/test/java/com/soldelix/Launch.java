@@ -7,7 +7,8 @@ import org.junit.runner.notification.Failure;
 /**
  * Starts the app for a person, outside the test suite (see README):
  *   mvn -q test-compile exec:exec@launch [-Dlaunch.steps="edtEmail=a@b.example;edtPassword=Secret12;btnLogin"]
- * The server stand-in runs in-process unless -Dlaunch.server=none.
+ * The server stand-in runs in-process, unless -Dlaunch.server=none (no server) or
+ * -Dlaunch.server=http://127.0.0.1:8080/beta (the one running there).
  */
 public final class Launch {
     private Launch() {
@@ -27,7 +28,10 @@ public final class Launch {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         boolean nativeGraphics = nativeGraphicsAvailable() && !Boolean.getBoolean("launch.legacyGraphics");
         System.setProperty("robolectric.graphicsMode", nativeGraphics ? "NATIVE" : "LEGACY");
-        if (!"none".equals(System.getProperty("launch.server"))) {
+        String server = System.getProperty("launch.server", "");
+        if (server.startsWith("http")) {
+            System.setProperty("soldelix.server", server);
+        } else if (!server.equals("none")) {
             TestApp.start();
             System.out.println("Server stand-in at " + System.getProperty("soldelix.server"));
         }

@@ -1,10 +1,6 @@
 package com.soldelix;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -19,13 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Not a test of its own (surefire skips the name): run by {@link Launch}. Starts the launcher
- * activity as Android would, applies -Dlaunch.steps ("id=text" types into a view, "id" clicks it;
- * separated by ';'), following the activities started, and prints what is on screen.
+ * activity as Android would, does the steps of -Dlaunch.steps (separated by ';', see
+ * {@link TestApp#step}), following the activities started, and prints what is on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -36,33 +31,19 @@ public class LaunchScreen {
         TestApp.verbose = true;
         Activity activity = TestApp.launch();
         for (String step : System.getProperty("launch.steps", "").split(";")) {
-            if (step.isBlank()) {
-                continue;
+            if (!step.isBlank()) {
+                System.out.println("Step: " + step.trim());
+                activity = TestApp.step(step.trim());
             }
-            String[] parts = step.split("=", 2);
-            View view = TestApp.view(activity, parts[0].trim());
-            if (view == null) {
-                System.out.println("No view with id " + parts[0] + " on " + activity.getClass().getSimpleName());
-                continue;
-            }
-            if (parts.length == 2) {
-                System.out.println("Type into " + parts[0]);
-                ((TextView) view).setText(parts[1]);
-            } else {
-                System.out.println("Click " + parts[0]);
-                view.performClick();
-            }
-            activity = TestApp.follow(activity);
         }
 
         System.out.println("Current activity: " + activity.getClass().getName());
         System.out.println("Texts on screen:");
         View root = activity.getWindow().getDecorView();
         printTexts(root, "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (TestApp.touchable(activity) != root) {
             System.out.println("Dialog on top:");
-            printTexts(dialog.getWindow().getDecorView(), "  ");
+            printTexts(TestApp.touchable(activity), "  ");
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());

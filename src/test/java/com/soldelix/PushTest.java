@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 23: a push message shows a notification and signs the user out; a new FCM token is stored. */
+/** A push message shows a notification and signs the user out; a new FCM token is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     @BeforeClass
@@ -43,8 +43,8 @@ public class PushTest {
         String[][] cases = {{"fcm", "101"}, {"pushy", "pushy"}};
         for (String[] c : cases) {
             String email = "push-" + c[0] + "@soldelix.test";
-            TestApp.createUser(email, "Secret12");
-            Activity screen = TestApp.logIn(email, "Secret12");
+            TestApp.createUser(email, TestApp.PASSWORD);
+            Activity screen = TestApp.logIn(email, TestApp.PASSWORD);
             assertEquals(c[0], CategorySelectionActivity.class, screen.getClass());
             TestObserver<String> emitted = SixCloudsApp.logoutSubject.test();
             String text = "Signed in on another device (" + c[0] + ")";
@@ -59,8 +59,6 @@ public class PushTest {
             emitted.assertValue(text);
             emitted.dispose();
             assertEquals(c[0], LoginActivity.class, TestApp.follow(screen).getClass());
-            // Every screen that subscribed (also the finished Login) opens Login: drop the rest.
-            while (shadowOf(app).getNextStartedActivity() != null) ;
             assertEquals(false, CM.getSp(app, CV.IS_LOGGEDIN, true));
             assertEquals("", CM.getSp(app, CV.AUTHORIZATION_TOKEN, "x"));
             Notification n = shadowOf(nm).getAllNotifications().stream()
@@ -72,9 +70,10 @@ public class PushTest {
     }
 
     @Test
-    public void pushyPushWithoutMessageKeepsTheSession() {
+    public void pushyPushWithoutMessageKeepsTheSession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CM.setSp(app, CV.IS_LOGGEDIN, true);
+        TestApp.createUser("push-empty@soldelix.test", TestApp.PASSWORD);
+        TestApp.logIn("push-empty@soldelix.test", TestApp.PASSWORD);
         TestObserver<String> emitted = SixCloudsApp.logoutSubject.test();
         new PushReceiver().onReceive(app, new Intent("pushy.me"));
         emitted.assertNoValues();

@@ -1,8 +1,8 @@
 package com.soldelix.auth;
 
-import static com.soldelix.auth.Ui.click;
-import static com.soldelix.auth.Ui.snackbar;
-import static com.soldelix.auth.Ui.type;
+import static com.soldelix.TestApp.PASSWORD;
+import static com.soldelix.TestApp.snackbar;
+import static com.soldelix.TestApp.steps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,7 @@ import android.app.Activity;
 import com.soldelix.R;
 import com.soldelix.TestApp;
 import com.soldelix.screens.ForgotPassword.ForgotPasswordActivity;
+import com.soldelix.screens.Login.LoginActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,23 +29,24 @@ public class ForgotPasswordTest {
 
     @Test
     public void resetRequestShowsServerMessage() throws Exception {
-        TestApp.createUser("forgot@auth.test", "Secret123");
-        Activity f = click(TestApp.launch(), "txtForgotPwd");
+        TestApp.createUser("forgot@auth.test", PASSWORD);
+        TestApp.launch();
+        Activity f = steps("txtForgotPwd");
         assertEquals(ForgotPasswordActivity.class, f.getClass());
-        click(type(f, "edtEmail", "forgot@auth.test"), "btnSubmit");
+        steps("edtEmail=forgot@auth.test", "btnSubmit");
         assertEquals("A reset link has been sent to forgot@auth.test", ShadowToast.getTextOfLatestToast());
         assertTrue(TestApp.state("forgot@auth.test").get("reset_requested").getAsBoolean());
-        click(f, "imgBack");
+        assertEquals(LoginActivity.class, steps("imgBack").getClass());
         assertTrue(f.isFinishing());
     }
 
     @Test
     public void badOrUnknownEmailIsRefused() throws Exception {
-        Activity f = click(TestApp.launch(), "txtForgotPwd");
-        click(type(f, "edtEmail", "forgot-at-auth.test"), "btnSubmit");
+        TestApp.launch();
+        Activity f = steps("txtForgotPwd", "edtEmail=forgot-at-auth.test", "btnSubmit");
         assertEquals(f.getString(R.string.error_valid_email), snackbar(f));
         assertFalse(ShadowToast.shownToastCount() > 0);
-        click(type(f, "edtEmail", "nobody@auth.test"), "btnSubmit");
+        steps("edtEmail=nobody@auth.test", "btnSubmit");
         assertEquals("No account with this email", ShadowToast.getTextOfLatestToast());
     }
 }

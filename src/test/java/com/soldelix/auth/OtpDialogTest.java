@@ -2,10 +2,8 @@ package com.soldelix.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,11 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.internal.telephony.GsmAlphabet;
 import com.soldelix.R;
 import com.soldelix.TestApp;
-import com.soldelix.screens.Login.LoginActivity;
 import com.soldelix.screens.OtpDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,13 +60,13 @@ public class OtpDialogTest {
                 calls.add("resend");
             }
         });
-        FragmentActivity host = (FragmentActivity) TestApp.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        FragmentActivity host = (FragmentActivity) TestApp.launch(); // Login
         otp.show(host.getSupportFragmentManager(), "otp");
         TestApp.settle();
         View v = otp.requireView();
         TextView timer = v.findViewById(R.id.txtTimer);
         assertTrue(timer.getText().toString().matches("01:00|00:5\\d"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        TestApp.step("[wait 61]");
         assertEquals("Resend", timer.getText().toString());
         timer.performClick();
         TestApp.settle();

@@ -1,16 +1,13 @@
 package com.soldelix.screens.Details;
 
+import static com.soldelix.TestApp.steps;
 import static com.soldelix.screens.Details.Details.*;
 import static org.junit.Assert.*;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-
-import androidx.appcompat.app.AlertDialog;
+import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.soldelix.Models.Model_Dashboard;
-import com.soldelix.R;
 import com.soldelix.TestApp;
 import com.soldelix.database.DatabaseHelper;
 import com.soldelix.screens.MyDownlodas.MyDownlodsActivity;
@@ -25,8 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +31,10 @@ public class DownloadsTest {
         TestApp.start();
     }
 
-    /** Logs a new user in, opens "Greetings" and downloads it. */
+    /** A new user opens "Greetings" from Home and downloads it. */
     private static ContentDetailsActivity downloaded(String email) throws Exception {
-        user(email);
-        ContentDetailsActivity d = open(email, 0);
-        TestApp.view(d, "buttonDownload").performClick();
-        runServices();
+        ContentDetailsActivity d = open(email, "Greetings");
+        steps("buttonDownload");
         return d;
     }
 
@@ -49,7 +42,7 @@ public class DownloadsTest {
     public void downloadForOffline() throws Exception {
         String email = "down1@soldelix.test";
         ContentDetailsActivity d = downloaded(email);
-        assertEquals("Delete video", texts(TestApp.view(d, "buttonDownload")).replace("|", ""));
+        assertEquals("Delete video", button(d));
         assertEquals("Video downloaded", ShadowToast.getTextOfLatestToast());
         assertTrue(TestApp.state(email).get("downloads").toString().contains("video:5001"));
         ArrayList<Model_Dashboard> rows = new DatabaseHelper(d).getAllDowloadVideos();
@@ -64,16 +57,11 @@ public class DownloadsTest {
     @Test
     public void failedDownloadOffersItAgain() throws Exception {
         String email = "down2@soldelix.test";
-        user(email);
-        Intent intent = intent(email, 0);
-        @SuppressWarnings("unchecked")
-        ArrayList<Model_Dashboard> items = (ArrayList<Model_Dashboard>) intent.getBundleExtra("BUNDLE").getSerializable("ARRAYLIST");
-        items.get(0).setVideo_oss_url("http://127.0.0.1:1/video/lesson.mp4"); // a media host that can't be reached
-        ContentDetailsActivity d = TestApp.start(intent);
+        ContentDetailsActivity d = open(email, "Greetings");
         TestApp.view(d, "buttonDownload").performClick();
-        runServices();
-        assertEquals("Download video", texts(TestApp.view(d, "buttonDownload")).replace("|", ""));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1:1"));
+        steps("[offline]", "[online]"); // the network drops before the download starts
+        assertEquals("Download video", button(d));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
         assertEquals(0, new DatabaseHelper(d).getAllDowloadVideos().size());
         assertEquals(0, TestApp.state(email).getAsJsonArray("downloads").size());
     }
@@ -81,44 +69,38 @@ public class DownloadsTest {
     @Test
     public void myDownloadsPlaysDecryptedAndDeletes() throws Exception {
         String email = "down3@soldelix.test";
-        ContentDetailsActivity d = downloaded(email);
-        MyDownlodsActivity m = TestApp.start(new Intent(d, MyDownlodsActivity.class)); // as My account opens it
-        assertTrue(texts(m.getWindow().getDecorView()).contains("Greetings|Level 1|"));
+        downloaded(email);
+        Activity m = steps("[back]", "imgProfile", "btnMyDownloads");
+        assertEquals(MyDownlodsActivity.class, m.getClass());
+        assertTrue(TestApp.texts(m.getWindow().getDecorView()).contains("|Greetings|Level 1|"));
 
-        TestApp.view(m, "btnAction").performClick();
-        ActivityController<PlayOfflineVideoActivity> play = next(PlayOfflineVideoActivity.class);
+        Activity play = steps("btnAction");
+        assertEquals(PlayOfflineVideoActivity.class, play.getClass());
         String stored = play.getIntent().getStringExtra("videoPath");
         byte[] mp4 = new URL(TestApp.start() + "/video/lesson.mp4").openStream().readAllBytes();
         assertArrayEquals(mp4, Files.readAllBytes(new File(stored + ".mp4").toPath()));
-        idle(3000);
-        leave(play);
+        steps("[wait 3]", "[back]");
         assertFalse(new File(stored + ".mp4").exists());
         JsonObject view = TestApp.state(email).getAsJsonObject("views").getAsJsonObject("5001");
         assertEquals("00:00:03", view.get("resumeFrom").getAsString()); // online: reported at once
 
-        TestApp.view(m, "btnDelete").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.settle();
-        assertFalse(texts(m.getWindow().getDecorView()).contains("Greetings"));
+        steps("btnDelete", "Yes");
+        assertFalse(TestApp.texts(m.getWindow().getDecorView()).contains("Greetings"));
         assertFalse(new File(stored).exists());
-        assertEquals(0, new DatabaseHelper(d).getAllDowloadVideos().size());
+        assertEquals(0, new DatabaseHelper(m).getAllDowloadVideos().size());
     }
 
     @Test
     public void progressMadeOfflineIsSyncedWhenOnline() throws Exception {
         String email = "down4@soldelix.test";
         ContentDetailsActivity d = downloaded(email);
-        online(false);
-        page(d, "Greetings").findViewById(R.id.btnAction).performClick(); // downloaded: plays offline
-        ActivityController<PlayOfflineVideoActivity> play = next(PlayOfflineVideoActivity.class);
-        idle(5000);
-        leave(play);
+        assertEquals(PlayOfflineVideoActivity.class, steps("[offline]", "btnAction").getClass()); // downloaded: plays offline
+        steps("[wait 5]", "[back]"); // the details screen's sync finds no server
         assertEquals(1, new DatabaseHelper(d).getListOfUpdate().size());
-        assertEquals(0, TestApp.state(email).getAsJsonObject("views").size());
 
-        online(true);
-        open(email, 0); // the details screen starts UpdateService when it shows
-        runServices();
+        steps("[online]");
+        assertEquals(0, TestApp.state(email).getAsJsonObject("views").size());
+        steps("[back]"); // Home shows again and sends what is pending
         JsonObject view = TestApp.state(email).getAsJsonObject("views").getAsJsonObject("5001");
         assertEquals("00:00:05", view.get("resumeFrom").getAsString());
         assertEquals(2, view.get("status").getAsInt());

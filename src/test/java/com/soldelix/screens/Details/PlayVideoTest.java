@@ -1,5 +1,6 @@
 package com.soldelix.screens.Details;
 
+import static com.soldelix.TestApp.steps;
 import static com.soldelix.screens.Details.Details.*;
 import static org.junit.Assert.*;
 
@@ -12,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoTest {
@@ -21,26 +21,18 @@ public class PlayVideoTest {
         TestApp.start();
     }
 
-    /** Plays "Greetings" (a 10 s HLS lesson) from the details screen for a while, then leaves the player. */
-    private static void watch(ContentDetailsActivity d, long ms) throws Exception {
-        page(d, "Greetings").findViewById(R.id.btnAction).performClick();
-        ActivityController<PlayVideoActivity> play = next(PlayVideoActivity.class);
-        idle(ms);
-        leave(play);
-    }
-
     @Test
     public void watchOnlineResumesAndReportsProgress() throws Exception {
         String email = "video1@soldelix.test";
-        user(email);
-        ContentDetailsActivity d = open(email, 0);
-        watch(d, 4000);
+        ContentDetailsActivity d = open(email, "Greetings"); // a 10 s HLS lesson
+        assertEquals(PlayVideoActivity.class, steps("btnAction").getClass());
+        steps("[wait 4]", "[back]");
         JsonObject view = TestApp.state(email).getAsJsonObject("views").getAsJsonObject("5001");
         assertEquals("00:00:04", view.get("resumeFrom").getAsString());
         assertEquals("Resume", text(page(d, "Greetings"), R.id.txtStatus));
 
-        d = open(email, 0); // the list now carries views_detail.resume_from: playing on from 4 s reaches the end
-        watch(d, 6500);
+        d = (ContentDetailsActivity) steps("[back]", "Greetings"); // Home's tile now resumes from 4 s: playing on reaches the end
+        steps("btnAction", "[wait 7]", "[back]");
         view = TestApp.state(email).getAsJsonObject("views").getAsJsonObject("5001");
         assertEquals("00:00:10", view.get("resumeFrom").getAsString());
         assertEquals(1, view.get("status").getAsInt());

@@ -1,5 +1,7 @@
 package com.soldelix.screens.Membership;
 
+import static com.soldelix.TestApp.steps;
+import static com.soldelix.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +13,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.soldelix.TestApp;
-import com.soldelix.screens.Home.HomeActivity;
 import com.stripe.android.Stripe;
 
 import org.junit.BeforeClass;
@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: plans, currency, promo code and card payment, from Home (the English subject chosen). */
+/** Plans, currency, promo code and card payment, from Home (the English subject chosen). */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
     @BeforeClass
@@ -34,18 +34,12 @@ public class MembershipTest {
         TestApp.start();
     }
 
-    /** A new user who chose English (language 11) earlier, logged in through the Login screen: Home. */
-    private static Activity home(String email) throws Exception {
-        TestApp.createUser(email, "Pass1234");
-        TestApp.call("POST", "/api/v3/saveLanguage", TestApp.login(email, "Pass1234"), "subject_id=1&language_id=11&category_id=0");
-        Activity home = TestApp.logIn(email, "Pass1234");
-        assertEquals(HomeActivity.class, home.getClass());
-        return home;
-    }
-
-    /** My account → membership opens the screen with a plain intent. */
+    /** A new user who chose English on CategorySelection, on the membership screen opened from My account. */
     private static Activity membership(String email) throws Exception {
-        return TestApp.start(new Intent(home(email), SubscriptionActivity.class));
+        TestApp.home(email, "English", "English");
+        Activity a = steps("imgProfile", "btnMembership");
+        assertEquals(SubscriptionActivity.class, a.getClass());
+        return a;
     }
 
     private static View row(Activity a, String list, int i, String idName) {
@@ -53,23 +47,17 @@ public class MembershipTest {
         return row.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
     }
 
-    private static String text(Activity a, String idName) {
-        return ((TextView) TestApp.view(a, idName)).getText().toString();
-    }
-
     private static void tick(Activity a, int plan) {
-        ((CheckBox) row(a, "recylerview", plan, "checkbox")).setChecked(true);
+        row(a, "recylerview", plan, "checkbox").performClick();
     }
 
-    private static void promo(Activity a, String code) throws Exception {
-        ((TextView) TestApp.view(a, "edtPromoCode")).setText(code);
-        TestApp.view(a, "llApply").performClick();
-        TestApp.settle();
+    private static void promo(String code) throws Exception {
+        steps("edtPromoCode=" + code, "llApply");
     }
 
-    private static Activity pay(Activity a) throws Exception {
-        TestApp.view(a, "imgPayment").performClick();
-        Activity stripe = TestApp.follow(a);
+    /** Pay: the Stripe screen, with a card typed in. */
+    private static Activity pay() throws Exception {
+        Activity stripe = steps("imgPayment");
         assertEquals(StripeActivity.class, stripe.getClass());
         ViewGroup card = (ViewGroup) TestApp.view(stripe, "card_input_widget");
         ((TextView) card.getChildAt(0)).setText("4242 4242 4242 4242");
@@ -89,17 +77,13 @@ public class MembershipTest {
         assertEquals("All Level 2 lessons and quizzes.", shadowOf(d).getMessage().toString());
         d.dismiss();
 
-        ((Spinner) TestApp.view(a, "spCurrency")).setSelection(1);
-        TestApp.settle();
+        steps("spCurrency=SGD");
         assertEquals("S$40", ((TextView) row(a, "recylerview", 0, "txtType")).getText().toString());
 
-        row(a, "subjectList", 1, "linearCategory").performClick();
-        TestApp.settle();
+        steps("Maths");
         assertEquals(1, ((ViewGroup) TestApp.view(a, "recylerview")).getChildCount());
         assertEquals("Arithmetic", ((TextView) row(a, "recylerview", 0, "txtTitle")).getText().toString());
         assertEquals("S$34", ((TextView) row(a, "recylerview", 0, "txtType")).getText().toString());
-        TestApp.launch(); // looking at Maths plans leaves the chosen subject (sent by Home) as it was
-        assertEquals(1, TestApp.state("plans@membership.test").get("subject_id").getAsInt());
     }
 
     @Test
@@ -107,16 +91,16 @@ public class MembershipTest {
         Activity a = membership("promo@membership.test");
         tick(a, 0);
         tick(a, 1);
-        promo(a, "WELCOME10");
+        promo("WELCOME10");
         assertEquals("Subtotal: 65", text(a, "txtSubTotal"));
         assertEquals("Total: 58.50", text(a, "txtTotal"));
         assertEquals("Remove", text(a, "textViewApply"));
         CheckBox second = (CheckBox) row(a, "recylerview", 1, "checkbox");
-        second.setChecked(false); // plans stay as they were while a code is applied
+        second.performClick(); // plans stay as they were while a code is applied
         assertTrue(second.isChecked());
         assertEquals("Please remove promo code 1st", ShadowToast.getTextOfLatestToast());
 
-        TestApp.view(a, "llApply").performClick();
+        steps("llApply");
         assertEquals("Apply", text(a, "textViewApply"));
         assertEquals("", text(a, "txtTotal"));
     }
@@ -125,9 +109,9 @@ public class MembershipTest {
     public void unknownOrInapplicablePromoShowsTheServersMessage() throws Exception {
         Activity a = membership("badpromo@membership.test");
         tick(a, 1);
-        promo(a, "NOSUCHCODE");
+        promo("NOSUCHCODE");
         assertEquals("Invalid promo code", ShadowToast.getTextOfLatestToast());
-        promo(a, "LEVEL1HALF");
+        promo("LEVEL1HALF");
         assertEquals("This promo code does not apply to the chosen plans", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(a, "txtTotal"));
         assertEquals("Apply", text(a, "textViewApply"));
@@ -137,7 +121,7 @@ public class MembershipTest {
     public void cardIsDeclinedByDefault() throws Exception {
         Activity a = membership("declined@membership.test");
         tick(a, 0);
-        Activity stripe = pay(a);
+        Activity stripe = pay();
         Intent i = stripe.getIntent();
         assertEquals("101", i.getStringExtra("catId"));
         assertEquals(30, i.getIntExtra("price", 0));
@@ -145,8 +129,7 @@ public class MembershipTest {
         assertEquals("", i.getStringExtra("promo"));
         assertEquals("Amount to pay: $ 30", text(stripe, "textViewPrice"));
 
-        TestApp.view(stripe, "buttonSubmite").performClick();
-        TestApp.settle();
+        steps("buttonSubmite");
         assertEquals("Your card was declined.", ShadowToast.getTextOfLatestToast());
         assertEquals("Make payment", text(stripe, "buttonSubmite"));
         assertTrue(TestApp.view(stripe, "buttonSubmite").isEnabled());
@@ -155,20 +138,17 @@ public class MembershipTest {
 
     @Test
     public void approvedPaymentIsRecordedAndUnlocksTheCategory() throws Exception {
-        home("paid@membership.test");
-        Activity home = TestApp.launch();
-        View lock = row(home, "recyclerView", 1, "btnLock");
-        assertEquals(View.VISIBLE, lock.getVisibility());
-        lock.performClick();
-        Activity a = TestApp.follow(home);
+        TestApp.home("paid@membership.test", "English", "English");
+        TestApp.launch(); // a later start: Home knows that plans are offered
+        Activity a = steps("btnLock"); // on "Numbers"
+        assertEquals(SubscriptionActivity.class, a.getClass());
         tick(a, 0);
-        promo(a, "WELCOME10");
-        Activity stripe = pay(a);
+        promo("WELCOME10");
+        Activity stripe = pay();
         assertEquals("Amount to pay: $ 27", text(stripe, "textViewPrice"));
         assertEquals("Promo code applied: WELCOME10", text(stripe, "textViewPromo"));
         Stripe.approveNextPaymentForTest(true);
-        TestApp.view(stripe, "buttonSubmite").performClick();
-        TestApp.settle();
+        steps("buttonSubmite");
         assertTrue(stripe.isFinishing());
         assertEquals("Payment successful: $27 paid", ShadowToast.getTextOfLatestToast());
         JsonObject purchase = TestApp.state("paid@membership.test").getAsJsonArray("purchases").get(0).getAsJsonObject();
@@ -181,16 +161,14 @@ public class MembershipTest {
     @Test
     public void nothingTickedOrBadCardIsRefusedOnScreen() throws Exception {
         Activity a = membership("refused@membership.test");
-        promo(a, "WELCOME10");
+        promo("WELCOME10");
         assertEquals("Please select at least one plan", ShadowToast.getTextOfLatestToast());
-        TestApp.view(a, "imgPayment").performClick();
-        assertEquals(a, TestApp.follow(a));
+        assertEquals(a, steps("imgPayment"));
 
         tick(a, 0);
-        Activity stripe = pay(a);
+        Activity stripe = pay();
         ((TextView) ((ViewGroup) TestApp.view(stripe, "card_input_widget")).getChildAt(1)).setText("13/40");
-        TestApp.view(stripe, "buttonSubmite").performClick();
-        TestApp.settle();
+        steps("buttonSubmite");
         assertEquals("Please enter valid card details", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,21 +1,19 @@
 package com.soldelix.screens.MyAccount;
 
+import static com.soldelix.TestApp.PASSWORD;
+import static com.soldelix.TestApp.steps;
+import static com.soldelix.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.zxing.BarcodeFormat;
@@ -32,13 +30,14 @@ import com.soldelix.screens.MyPerformance.MyPerformanceActivity;
 import com.soldelix.screens.QRScann.QRCodeScanActivity;
 import com.soldelix.util.CM;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
@@ -47,77 +46,51 @@ public class MyAccountTest {
         TestApp.start();
     }
 
-    /** A new user logged in through Login, on My account opened as Home opens it. */
+    /** A new user who chose English on CategorySelection, on My account opened from Home's profile picture. */
     static Activity account(String email) throws Exception {
-        return TestApp.start(new Intent(loggedIn(email), MyAccountActivity.class));
-    }
-
-    /** Creates the user and logs in through Login; returns the screen reached. */
-    static Activity loggedIn(String email) throws Exception {
-        TestApp.createUser(email, "Secret123");
-        return TestApp.logIn(email, "Secret123");
+        TestApp.home(email, "English", "English");
+        return steps("imgProfile");
     }
 
     static String email(String name) {
         return name + System.nanoTime() + "@acc.test";
     }
 
-    /** Taps the view and returns the screen it starts. */
-    static Class<?> opens(Activity activity, String id) throws Exception {
-        TestApp.view(activity, id).performClick();
-        return Class.forName(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The text of the newest snackbar on the screen, or null. */
-    static String snackbar(Activity activity) {
-        return snackbar(activity.getWindow().getDecorView());
-    }
-
-    private static String snackbar(View view) {
-        String text = view.getId() == com.google.android.material.R.id.snackbar_text ? ((TextView) view).getText().toString() : null;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String t = snackbar(((ViewGroup) view).getChildAt(i));
-            text = t == null ? text : t;
-        }
-        return text;
-    }
-
     @Test
-    public void menuOpensEachScreenAndShowsMembershipPerSubscription() throws Exception {
-        Activity account = account(email("menu"));
+    public void menuOpensEachScreenAndShowsMembershipOnceHomeKnowsThePlans() throws Exception {
+        TestApp.createUser("menu@acc.test", PASSWORD);
+        TestApp.logIn("menu@acc.test", PASSWORD); // CategorySelection: Home has not asked for plans yet
+        Activity account = steps("imgProfile");
+        assertEquals(MyAccountActivity.class, account.getClass());
         assertEquals(View.INVISIBLE, TestApp.view(account, "llSubscription").getVisibility());
-        assertEquals(UpdateProfileActivity.class, opens(account, "btnUpdateProfile"));
-        assertEquals(ChangePasswordActivity.class, opens(account, "btnChangePwd"));
-        assertEquals(SubscriptionActivity.class, opens(account, "btnMembership"));
-        assertEquals(MyDownlodsActivity.class, opens(account, "btnMyDownloads"));
-        assertEquals(MyPerformanceActivity.class, opens(account, "btnMyPerformance"));
-        assertEquals(CategorySelectionActivity.class, opens(account, "btnLangSubTitle"));
 
-        CM.setSp(account, "isSubscription", 1);
-        Activity again = TestApp.start(new Intent(account, MyAccountActivity.class));
-        assertEquals(View.VISIBLE, TestApp.view(again, "llSubscription").getVisibility());
+        account = steps("imgBack", "English", "fab", "English", "fab", "imgProfile");
+        assertEquals(View.VISIBLE, TestApp.view(account, "llSubscription").getVisibility());
+        String[] menu = {"btnUpdateProfile", "btnChangePwd", "btnMembership", "btnMyDownloads", "btnMyPerformance"};
+        Class<?>[] screens = {UpdateProfileActivity.class, ChangePasswordActivity.class, SubscriptionActivity.class,
+                MyDownlodsActivity.class, MyPerformanceActivity.class};
+        for (int i = 0; i < menu.length; i++) {
+            assertEquals(screens[i], steps(menu[i]).getClass());
+            assertEquals(MyAccountActivity.class, steps("imgBack").getClass());
+        }
+        assertEquals(CategorySelectionActivity.class, steps("btnLangSubTitle").getClass());
     }
 
     @Test
     public void languageDialogSwitchesTheScreenToChinese() throws Exception {
         Activity account = account(email("lang"));
-        TestApp.view(account, "btnLanguage").performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, 1, 1);
-        Activity chinese = TestApp.follow(account);
+        Activity chinese = steps("btnLanguage", "中文");
         assertTrue(account.isFinishing());
-        assertEquals("我的账户", ((TextView) TestApp.view(chinese, "txtHeading")).getText().toString());
-        assertEquals("中文", ((TextView) TestApp.view(chinese, "btnLanguage")).getText().toString());
+        assertEquals("我的账户", text(chinese, "txtHeading"));
+        assertEquals("中文", text(chinese, "btnLanguage"));
     }
 
     @Test
     public void logOutEndsTheSessionAndOpensLogin() throws Exception {
         String email = email("out");
-        Activity account = account(email);
+        account(email);
         assertTrue(TestApp.state(email).get("logged_in").getAsBoolean());
-        TestApp.view(account, "imgLogout").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Activity login = TestApp.follow(account);
+        Activity login = steps("imgLogout", "Yes");
         assertEquals(LoginActivity.class, login.getClass());
         assertFalse((Boolean) CM.getSp(login, "is_loggedin", true));
         assertEquals("", CM.getSp(login, "authorization_token", "x"));
@@ -126,38 +99,41 @@ public class MyAccountTest {
 
     @Test
     public void linkedAccountsPageAndLeadToTheQrScanner() throws Exception {
-        Activity linked = TestApp.start(new Intent(loggedIn(email("link")), LinkedAccountActivity.class));
+        TestApp.createUser("link@acc.test", PASSWORD);
+        TestApp.logIn("link@acc.test", PASSWORD);
+        Activity linked = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), LinkedAccountActivity.class)); // no screen opens it
         ViewPager pager = (ViewPager) TestApp.view(linked, "viewPager");
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals("Linked user\n Teacher", ((TextView) TestApp.view(linked, "txtName")).getText().toString());
-        TestApp.view(linked, "imgNext").performClick();
+        assertEquals("Linked user\n Teacher", text(linked, "txtName"));
+        steps("imgNext");
         assertEquals(1, pager.getCurrentItem());
-        TestApp.view(linked, "imgPrevious").performClick();
+        steps("imgPrevious");
         assertEquals(0, pager.getCurrentItem());
 
-        TestApp.view(linked, "llLinkAcc").performClick();
-        Activity qrScan = TestApp.follow(linked);
-        assertEquals(QRScanActivity.class, qrScan.getClass());
-        TestApp.view(qrScan, "btnScanQR").performClick();
-        Activity scanner = TestApp.follow(qrScan);
+        assertEquals(QRScanActivity.class, steps("llLinkAcc").getClass());
+        Activity scanner = steps("btnScanQR");
         assertEquals(QRCodeScanActivity.class, scanner.getClass());
-
-        TestApp.view(scanner, "btnScanQR").performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(scanner).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        steps("btnScanQR");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, TestApp.left().getAction());
         BitMatrix code = new QRCodeWriter().encode("LINK-42", BarcodeFormat.QR_CODE, 120, 120);
         Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 120; x++)
             for (int y = 0; y < 120; y++)
                 picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
-        shadowOf(scanner).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
-        assertEquals("LINK-42", ((TextView) TestApp.view(scanner, "txtResult")).getText().toString());
+        File photo = new File(scanner.getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        steps("[pick " + photo + "]");
+        assertEquals("LINK-42", text(scanner, "txtResult"));
     }
 
     @Test
     public void languageSelectionShowsTheUserAndOpensMyAccount() throws Exception {
-        Activity languages = TestApp.start(new Intent(loggedIn(email("langs")), LanguageSelectionActivity.class));
-        assertEquals("Test User", ((TextView) TestApp.view(languages, "txtUsername")).getText().toString());
-        assertEquals(MyAccountActivity.class, opens(languages, "imgProfile"));
+        TestApp.createUser("langs@acc.test", PASSWORD);
+        TestApp.logIn("langs@acc.test", PASSWORD);
+        Activity languages = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), LanguageSelectionActivity.class)); // no screen opens it
+        assertEquals("Test User", text(languages, "txtUsername"));
+        assertEquals(MyAccountActivity.class, steps("imgProfile").getClass());
     }
 }
