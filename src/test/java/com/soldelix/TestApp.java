@@ -310,7 +310,7 @@ public final class TestApp {
     public static Activity step(String step) throws Exception {
         Activity activity = screens.peek().get();
         String[] parts = step.split("=", 2);
-        View view = view(activity, parts[0].trim());
+        View view = step.startsWith("[") ? null : view(activity, parts[0].trim());
         if (step.equals("[back]")) {
             activity.onBackPressed();
         } else if (step.equals("[offline]") || step.equals("[online]")) {
@@ -380,7 +380,7 @@ public final class TestApp {
     }
 
     /** The views of the tree that match, in screen order, from shown parents. */
-    private static void collect(View view, Predicate<View> match, List<View> found) {
+    public static void collect(View view, Predicate<View> match, List<View> found) {
         if (match.test(view)) found.add(view);
         for (int i = 0; view instanceof ViewGroup && view.isShown() && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), match, found);
@@ -442,8 +442,9 @@ public final class TestApp {
     public static View view(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         List<View> found = new ArrayList<>();
-        scrolled(touchable(activity));
-        collect(touchable(activity), v -> v.getId() == id, found);
+        View root = touchable(activity);
+        scrolled(root);
+        collect(root, v -> v.getId() == id, found);
         for (View v : found) {
             if (onScreen(v)) return v;
         }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -34,14 +33,12 @@ public class CategorySelectionTest {
 
     /** The texts of the shown views with this id, in screen order. */
     public static List<String> shown(Activity a, String id) {
+        int res = a.getResources().getIdentifier(id, "id", a.getPackageName());
+        List<View> views = new ArrayList<>();
+        TestApp.collect(a.getWindow().getDecorView(), v -> v instanceof TextView && v.getId() == res && v.isShown(), views);
         List<String> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), a.getResources().getIdentifier(id, "id", a.getPackageName()), out);
+        for (View v : views) out.add(((TextView) v).getText().toString());
         return out;
-    }
-
-    private static void collect(View v, int id, List<String> texts) {
-        if (v instanceof TextView && v.getId() == id && v.isShown()) texts.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, texts);
     }
 
     @Test
