@@ -33,7 +33,12 @@ public class LaunchScreen {
         for (String step : System.getProperty("launch.steps", "").split(";")) {
             if (!step.isBlank()) {
                 System.out.println("Step: " + step.trim());
-                activity = TestApp.step(step.trim());
+                try {
+                    activity = TestApp.step(step.trim());
+                } catch (AssertionError e) { // the user can't do it: the screen stays as it is
+                    System.out.println("Step stopped: " + e.getMessage() + "; the steps after it are not done");
+                    break;
+                }
             }
         }
 

@@ -301,11 +301,12 @@ public final class TestApp {
 
     /**
      * Does what a user does, on the top screen, and returns the screen it leads to:
-     * "id=text" types the text into the view, or selects the row of a spinner or list that shows it;
-     * "id" taps the view; any other text taps the shown view with that text, in the dialog on top if
-     * one shows (a list's row counts); "[back]" presses Back; "[offline]" and "[online]" switch the
-     * device's network; "[wait 5]" lets 5 seconds pass; "[pick photo.png]" answers the app's request to
-     * another app (the image picker, the camera) with that picture.
+     * "id=text" types the text into the view (where no view has the id, into the shown field whose
+     * hint reads it), or selects the row of a spinner or list that shows it; "id" taps the view; any
+     * other text taps the shown view with that text, in the dialog on top if one shows (a list's row
+     * counts); "[back]" presses Back; "[offline]" and "[online]" switch the device's network;
+     * "[wait 5]" lets 5 seconds pass; "[pick photo.png]" answers the app's request to another app (the
+     * image picker, the camera) with that picture; "[restart]" starts the app again, with its data.
      */
     public static Activity step(String step) throws Exception {
         Activity activity = screens.peek().get();
@@ -317,6 +318,8 @@ public final class TestApp {
             online(step.equals("[online]"));
         } else if (step.matches("\\[wait \\d+]")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(step.replaceAll("\\D", ""))));
+        } else if (step.equals("[restart]")) {
+            launch();
         } else if (step.startsWith("[pick ")) {
             String file = new File(step.substring(6, step.length() - 1)).getAbsolutePath();
             Intent picked = new Intent().setData(Uri.fromFile(new File(file))).putExtra("data", BitmapFactory.decodeFile(file));
@@ -333,12 +336,12 @@ public final class TestApp {
             } else {
                 list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
             }
-        } else if (parts.length == 2 && view != null) {
+        } else if (parts.length == 2 && (view != null || (view = hinted(activity, parts[0].trim())) != null)) {
             ((TextView) view).setText(parts[1]);
         } else if (view != null) {
-            view.performClick();
+            tap(view, step);
         } else {
-            tap(find(activity, step));
+            tap(find(activity, step), step);
         }
         return follow(activity);
     }
@@ -352,8 +355,8 @@ public final class TestApp {
         return activity;
     }
 
-    /** Taps a view as a finger does: a list's row is clicked as an item, else the first clickable view from it up. */
-    private static void tap(View view) {
+    /** Taps a view as a finger does: a list's row is clicked as an item, else the first enabled and clickable view from it up. */
+    private static void tap(View view, String step) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof Spinner)) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -361,12 +364,12 @@ public final class TestApp {
                 list.performItemClick(v, row, list.getItemIdAtPosition(row));
                 return;
             }
-            if (v.hasOnClickListeners()) {
+            if (v.isEnabled() && v.isClickable()) {
                 v.performClick();
                 return;
             }
         }
-        view.performClick();
+        throw new AssertionError("Nothing takes a tap on " + step + ": neither it nor a view around it is enabled and clickable");
     }
 
     /** The first view in screen order with this text, in a shown parent (a tile's hidden name counts: its picture shows it), or null. */
@@ -377,6 +380,13 @@ public final class TestApp {
             if (onScreen(v.isShown() ? v : (View) v.getParent())) return v;
         }
         return null;
+    }
+
+    /** The shown field whose hint reads this, or null. */
+    private static View hinted(Activity activity, String hint) {
+        List<View> found = new ArrayList<>();
+        collect(touchable(activity), v -> v instanceof TextView && hint.equals(String.valueOf(((TextView) v).getHint())) && onScreen(v), found);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** The views of the tree that match, in screen order, from shown parents. */
