@@ -319,7 +319,7 @@ public final class TestApp {
         } else if (step.matches("\\[wait \\d+]")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(step.replaceAll("\\D", ""))));
         } else if (step.equals("[restart]")) {
-            launch();
+            return launch(); // launch follows the screens it opens
         } else if (step.startsWith("[pick ")) {
             String file = new File(step.substring(6, step.length() - 1)).getAbsolutePath();
             Intent picked = new Intent().setData(Uri.fromFile(new File(file))).putExtra("data", BitmapFactory.decodeFile(file));
