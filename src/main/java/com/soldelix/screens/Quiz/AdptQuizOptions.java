@@ -53,8 +53,7 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
         this.quizquestionsoptionArrayList = quizquestionsoptionArrayList;
         this.onItemClickListener = onItemClickListener;
 
-        // Created up front because every bind registers a completion listener on this field, and
-        // Pause reads it, before any Play click replaces it.
+        // Created up front; the first Play click releases and replaces it.
         mediaPlayer = new MediaPlayer();
     }
 
@@ -84,8 +83,8 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
 
 
             // Each pass of this loop overwrites the background, and the check after the loop
-            // replaces it again. The row ends green with "yes" if this option is correct,
-            // otherwise the default background with "default".
+            // replaces it again. The row ends green if this option is correct, otherwise with the
+            // default background, and shows its answer text either way.
             if (QuizNewActivity.storeQuizAnsArrayList.size()>0) {
                 for (int i = 0; i < (QuizNewActivity.attemptedMainAnsArray.size()); i++) {
 
@@ -99,11 +98,11 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
 
                 if (QuizNewActivity.correctAnsArray.contains(quizquestionsoption.getId())) {
                     viewHolder.txtoptions.setBackground(context.getResources().getDrawable(R.drawable.green_qz));
-                    viewHolder.txtoptions.setText("yes");
+                    viewHolder.txtoptions.setText(quizquestionsoption.getAnswer());
                 }else {
 
                     viewHolder.txtoptions.setBackground(context.getResources().getDrawable(R.drawable.btn_buzz_2));
-                    viewHolder.txtoptions.setText("default");
+                    viewHolder.txtoptions.setText(quizquestionsoption.getAnswer());
                 }
 
             }
@@ -122,14 +121,18 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
                         // pick in this loop sets it.
                         QuizNewActivity.isCorrect = 1;
                         if(!isPlayed) {
-                            MediaPlayer.create(context, R.raw.correct_alert).start();
+                            MediaPlayer alert = MediaPlayer.create(context, R.raw.correct_alert);
+                            alert.setOnCompletionListener(MediaPlayer::release);
+                            alert.start();
                             isPlayed = true;
                         }
                     } else {
                         viewHolder.txtoptions.setBackground(context.getResources().getDrawable(R.drawable.red_qz));
                         QuizNewActivity.isCorrect = 2;
                         if(!isPlayed) {
-                            MediaPlayer.create(context, R.raw.wrong_alert).start();
+                            MediaPlayer alert = MediaPlayer.create(context, R.raw.wrong_alert);
+                            alert.setOnCompletionListener(MediaPlayer::release);
+                            alert.start();
                             isPlayed = true;
                         }
                     }
@@ -187,14 +190,18 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
                         viewHolder.check1.setImageResource(R.drawable.right);
                         QuizNewActivity.isCorrect = 1;
                         if(!isPlayed) {
-                            MediaPlayer.create(context, R.raw.correct_alert).start();
+                            MediaPlayer alert = MediaPlayer.create(context, R.raw.correct_alert);
+                            alert.setOnCompletionListener(MediaPlayer::release);
+                            alert.start();
                             isPlayed = true;
                         }
                     } else {
                         viewHolder.check1.setImageResource(R.drawable.cancel);
                         QuizNewActivity.isCorrect = 2;
                         if(!isPlayed) {
-                            MediaPlayer.create(context, R.raw.wrong_alert).start();
+                            MediaPlayer alert = MediaPlayer.create(context, R.raw.wrong_alert);
+                            alert.setOnCompletionListener(MediaPlayer::release);
+                            alert.start();
                             isPlayed = true;
                         }
                     }
@@ -239,14 +246,18 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
                         viewHolder.audioCheck.setImageResource(R.drawable.right);
                         QuizNewActivity.isCorrect = 1;
                         if(!isPlayed) {
-                            MediaPlayer.create(context, R.raw.correct_alert).start();
+                            MediaPlayer alert = MediaPlayer.create(context, R.raw.correct_alert);
+                            alert.setOnCompletionListener(MediaPlayer::release);
+                            alert.start();
                             isPlayed = true;
                         }
                     } else {
                         viewHolder.audioCheck.setImageResource(R.drawable.cancel);
                         QuizNewActivity.isCorrect = 2;
                         if(!isPlayed) {
-                            MediaPlayer.create(context, R.raw.wrong_alert).start();
+                            MediaPlayer alert = MediaPlayer.create(context, R.raw.wrong_alert);
+                            alert.setOnCompletionListener(MediaPlayer::release);
+                            alert.start();
                             isPlayed = true;
                         }
                     }
@@ -312,20 +323,40 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
 
                 try {
                     FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + view.getContext().getResources().getResourceEntryName(view.getId()) + " Clicked");
-                    // Buttons switch before loading, so if loading fails the catch leaves Pause
-                    // visible.
+                    // Buttons switch before loading, so if the source is refused the catch leaves
+                    // Pause visible; a load that fails later ends in the completion listener.
                     viewHolder.btnPlay.setVisibility(View.GONE);
                     viewHolder.btnPause.setVisibility(View.VISIBLE);
 
-                    // Each Play click builds a new player, and prepare() blocks until the remote
-                    // audio is ready. A bad URL or no network lands in the catch.
+                    // Each Play click releases the previous player and builds a new one, which
+                    // loads the remote audio off the main thread and starts once it is ready.
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setVolume(10, 100);
                     mediaPlayer.setDataSource(URLS.root("https://www.quizmedia.example/beta") + quizquestionsoption.getAnswer());
 
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
+                    // Sits on the player that plays. On completion (or a failed load) it releases
+                    // that player and restores this row's Play button.
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer player) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                            viewHolder.btnPlay.setVisibility(View.VISIBLE);
+                            viewHolder.btnPause.setVisibility(View.GONE);
+
+                        }
+                    });
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer player) {
+                            player.start();
+                        }
+                    });
+                    mediaPlayer.prepareAsync();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -341,9 +372,9 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
             public void onClick(View view) {
                 FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + view.getContext().getResources().getResourceEntryName(view.getId()) + " Clicked");
 
-                // Pauses a playing track or starts a stopped one. Either way Play is shown
-                // afterwards.
-                if (mediaPlayer.isPlaying()) {
+                // Pauses a playing track or starts a stopped one; a player released at completion
+                // is gone. Either way Play is shown afterwards.
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     if (mediaPlayer != null) {
 
                         mediaPlayer.pause();
@@ -356,18 +387,6 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
 
                 }
 
-                viewHolder.btnPlay.setVisibility(View.VISIBLE);
-                viewHolder.btnPause.setVisibility(View.GONE);
-
-            }
-        });
-
-        // Registered on the instance the field holds at bind time. On completion it releases
-        // whatever the field holds then and restores the Play button.
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer player) {
-                mediaPlayer.release();
                 viewHolder.btnPlay.setVisibility(View.VISIBLE);
                 viewHolder.btnPause.setVisibility(View.GONE);
 

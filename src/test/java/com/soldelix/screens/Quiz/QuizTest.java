@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -58,6 +60,10 @@ public class QuizTest {
 
     static int drawn(View v) {
         return shadowOf(v instanceof ImageView ? ((ImageView) v).getDrawable() : v.getBackground()).getCreatedFromResId();
+    }
+
+    static MediaPlayer player(Activity quiz) {
+        return ((AdptQuizOptions) ((RecyclerView) TestApp.view(quiz, "optionArrayList")).getAdapter()).mediaPlayer;
     }
 
     static JsonObject lastAttempt(String email) {
@@ -94,8 +100,8 @@ public class QuizTest {
 
         assertEquals(quiz.getString(R.string.str_que) + " 4/4", text(quiz, "txtNoQuestions"));
         assertEquals(View.VISIBLE, option(quiz, 0, R.id.ll_audio).getVisibility());
-        option(quiz, 0, R.id.btnPlay).performClick();
-        MediaPlayer sound = ((AdptQuizOptions) ((RecyclerView) TestApp.view(quiz, "optionArrayList")).getAdapter()).mediaPlayer;
+        steps("btnPlay");
+        MediaPlayer sound = player(quiz);
         assertEquals(DataSource.toDataSource(TestApp.start() + "/audio/beep.wav"), shadowOf(sound).getDataSource());
         assertTrue(sound.isPlaying());
         Activity end = answer(quiz, 0, R.id.audioCheck);
@@ -145,5 +151,34 @@ public class QuizTest {
         steps("imgEndQuiz", quiz.getString(R.string.str_yes));
         assertTrue(quiz.isFinishing());
         assertEquals(0, TestApp.state("quiz-quit@soldelix.test").getAsJsonArray("attempts").size());
+    }
+
+    @Test
+    public void anAudioOptionLoadsWhileTheScreenRunsOnAndEachPlayerIsReleased() throws Exception {
+        Activity quiz = quiz("quiz-audio@soldelix.test", "English", "English", "Greetings quiz");
+        answer(quiz, 0, R.id.txtoptions);
+        steps("imgNext");
+        answer(quiz, 0, R.id.check1);
+        steps("imgNext");
+        option(quiz, 0, R.id.txtoptions).performClick();
+        answer(quiz, 1, R.id.txtoptions);
+        steps("imgNext");
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 3000)); // a slow network: 3 s to load a 1 s clip
+        long tapped = SystemClock.uptimeMillis();
+        option(quiz, 0, R.id.btnPlay).performClick();
+        assertTrue(SystemClock.uptimeMillis() - tapped < 1000); // the tap did not wait for the load
+        steps("[wait 3]");
+        MediaPlayer first = player(quiz);
+        assertTrue(first.isPlaying());
+
+        option(quiz, 0, R.id.btnPause).performClick();
+        option(quiz, 0, R.id.btnPlay).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = player(quiz);
+        steps("[wait 5]");
+        assertEquals(View.VISIBLE, option(quiz, 0, R.id.btnPlay).getVisibility());
+        assertEquals(View.GONE, option(quiz, 0, R.id.btnPause).getVisibility());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
     }
 }
