@@ -186,7 +186,7 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
         // Next is disabled on the last question; the quiz then ends on its own after the last
         // answer.
         if (pos == quizArrayList.size() - 1) {
-            binding.imgNext.setColorFilter(R.color.colorAlpha);
+            binding.imgNext.setColorFilter(getResources().getColor(R.color.colorAlpha));
             binding.imgNext.setClickable(false);
         }
 
@@ -194,7 +194,7 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
         // Next. Next becomes usable only after an answer is picked, via checkImageAns or
         // checkMultipleTextAns.
         if (attemptedAnsArray.size() == 0) {
-            binding.imgNext.setColorFilter(R.color.colorAlpha);
+            binding.imgNext.setColorFilter(getResources().getColor(R.color.colorAlpha));
             binding.imgNext.setClickable(false);
         } else {
             binding.imgNext.setClickable(true);
@@ -259,13 +259,15 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
                             checkMultipleTextAns(txtOptions);
                         }
 
-                    } else {
-                        // The id is added before the limit check. A tap past the correct-option
-                        // count still grows attemptedAnsArray and only shows the toast.
+                    } else if (!attemptedAnsArray.contains(quizquestionsoptionsNew.get(position).getId())) {
+                        // An option already picked is not taken again. The id is added before the
+                        // limit check; a tap past the correct-option count takes it out again and
+                        // only shows the toast.
                         attemptedAnsArray.add(quizquestionsoptionsNew.get(position).getId());
                         if (attemptedAnsArray.size() <= correctAnsArray.size()) {
                             checkMultipleTextAns(txtOptions);
                         } else if (attemptedAnsArray.size() >= correctAnsArray.size()) {
+                            attemptedAnsArray.remove(attemptedAnsArray.size() - 1);
                             Toast.makeText(thisActivity, getString(R.string.str_can_not_select_more_ans), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -284,11 +286,12 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
                             checkImageAns(check1);
                         }
 
-                    } else {
+                    } else if (!attemptedAnsArray.contains(quizquestionsoptionsNew.get(position).getId())) {
                         attemptedAnsArray.add(quizquestionsoptionsNew.get(position).getId());
                         if (attemptedAnsArray.size() <= correctAnsArray.size()) {
                             checkImageAns(check1);
                         } else if (attemptedAnsArray.size() >= correctAnsArray.size()) {
+                            attemptedAnsArray.remove(attemptedAnsArray.size() - 1);
                             Toast.makeText(thisActivity, getString(R.string.str_can_not_select_more_ans), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -307,11 +310,12 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
                             checkImageAns(audioCheck);
                         }
 
-                    } else {
+                    } else if (!attemptedAnsArray.contains(quizquestionsoptionsNew.get(position).getId())) {
                         attemptedAnsArray.add(quizquestionsoptionsNew.get(position).getId());
                         if (attemptedAnsArray.size() <= correctAnsArray.size()) {
                             checkImageAns(audioCheck);
                         } else if (attemptedAnsArray.size() >= correctAnsArray.size()) {
+                            attemptedAnsArray.remove(attemptedAnsArray.size() - 1);
                             Toast.makeText(thisActivity, getString(R.string.str_can_not_select_more_ans), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -341,6 +345,8 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
      */
     private void checkMultipleTextAns(TextView txtoptions) {
         txtoptions.setBackground(getResources().getDrawable(R.drawable.blue_qz));
+        // The picks so far, taken now: only the pick that completes the answer ends the quiz.
+        final int picks = attemptedAnsArray.size();
         // Handler() is bound to the current thread's looper; these callbacks run on the main
         // thread, where the views may be touched.
         new Handler().postDelayed(new Runnable() {
@@ -351,7 +357,7 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
                 }
                 if (pos == quizArrayList.size() - 1) {
                     binding.imgNext.setClickable(false);
-                    binding.imgNext.setColorFilter(R.color.colorAlpha);
+                    binding.imgNext.setColorFilter(getResources().getColor(R.color.colorAlpha));
                     // This runs about 1 s after updateScore's 2 s task. That task has already
                     // added the last question's record by then, so WebCallEndQuiz sends the
                     // complete list.
@@ -359,7 +365,7 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void run() {
                             if (validationCount >= quizArrayList.size()) {
-                                if (attemptedAnsArray.size() == correctAnsArray.size()) {
+                                if (picks == correctAnsArray.size()) {
                                     WebCallEndQuiz();
                                 }
                             } else {
@@ -386,6 +392,7 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
      */
     private void checkImageAns(ImageView check1) {
         check1.setImageResource(R.drawable.blue_2);
+        final int picks = attemptedAnsArray.size();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -394,14 +401,14 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
                 }
                 if (pos == quizArrayList.size() - 1) {
                     binding.imgNext.setClickable(false);
-                    binding.imgNext.setColorFilter(R.color.colorAlpha);
+                    binding.imgNext.setColorFilter(getResources().getColor(R.color.colorAlpha));
                     // Same timing as in checkMultipleTextAns. The extra 1 s lets updateScore add
                     // the last record before WebCallEndQuiz sends endQuiz.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (validationCount >= quizArrayList.size()) {
-                                if (attemptedAnsArray.size() == correctAnsArray.size()) {
+                                if (picks == correctAnsArray.size()) {
                                     WebCallEndQuiz();
                                 }
                             } else {
@@ -592,8 +599,10 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(thisActivity, e.getMessage(), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(thisActivity, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 

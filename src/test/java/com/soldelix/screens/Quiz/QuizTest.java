@@ -154,6 +154,29 @@ public class QuizTest {
     }
 
     @Test
+    public void aTwoAnswerQuestionTakesTwoDifferentPicksAndNoMore() throws Exception {
+        Activity quiz = quiz("quiz-picks@soldelix.test", "English", "English", "Greetings quiz");
+        answer(quiz, 0, R.id.txtoptions);
+        steps("imgNext");
+        answer(quiz, 0, R.id.check1);
+        steps("imgNext");
+
+        answer(quiz, 0, R.id.txtoptions);
+        answer(quiz, 0, R.id.txtoptions); // Hi again is still one of the two answers
+        assertEquals("2", text(quiz, "txtScore"));
+        assertTrue(!TestApp.view(quiz, "imgNext").isClickable());
+        option(quiz, 1, R.id.txtoptions).performClick();
+        answer(quiz, 2, R.id.txtoptions); // Chair, a third pick: refused
+        assertEquals(quiz.getString(R.string.str_can_not_select_more_ans), ShadowToast.getTextOfLatestToast());
+        assertEquals("3", text(quiz, "txtScore"));
+        steps("imgNext");
+
+        Activity end = answer(quiz, 0, R.id.audioCheck);
+        assertEquals("4/4", text(end, "txtTotalScore"));
+        assertEquals(4, lastAttempt("quiz-picks@soldelix.test").get("correct").getAsInt());
+    }
+
+    @Test
     public void anAudioOptionLoadsWhileTheScreenRunsOnAndEachPlayerIsReleased() throws Exception {
         Activity quiz = quiz("quiz-audio@soldelix.test", "English", "English", "Greetings quiz");
         answer(quiz, 0, R.id.txtoptions);
