@@ -550,7 +550,7 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
         quizattempts.setPlatform(Integer.parseInt("2"));
         quizattempts.setQuiz_completed_status(1);
         quizattempts.setAttempted_answer(attemptedAns);
-        // This takes whatever isCorrect holds; this class only sets it to 2 at declaration.
+        // isCorrect holds the result that updateScore found for this question's picks.
         quizattempts.setIs_correct(isCorrect);
         quizattempts.setNo_of_attempt(attempt_per_user);
         quizattempts.setNo_of_score(score);
@@ -633,6 +633,9 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
             if (isIncreased) {
                 score++;
             }
+            // This question's result, for its attempt record: on the last question the record is
+            // taken before the options are marked again.
+            isCorrect = isIncreased ? 1 : 2;
             // On the last question the final attempt record is written here, 2 s after the pick.
             // Next is disabled there, so onClick never records it.
             new Handler().postDelayed(new Runnable() {

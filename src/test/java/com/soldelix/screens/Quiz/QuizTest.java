@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.soldelix.Models.EndQuiz;
 import com.soldelix.R;
 import com.soldelix.TestApp;
 import com.soldelix.screens.MyPerformance.MyPerformanceActivity;
@@ -64,6 +65,12 @@ public class QuizTest {
 
     static MediaPlayer player(Activity quiz) {
         return ((AdptQuizOptions) ((RecyclerView) TestApp.view(quiz, "optionArrayList")).getAdapter()).mediaPlayer;
+    }
+
+    /** The last question's record in what the quiz sent with POST endQuiz. */
+    static EndQuiz.quizattempts sent(Activity quiz) {
+        var all = ((QuizNewActivity) quiz).endQuiz.getQuizattemptsArrayList();
+        return all.get(all.size() - 1);
     }
 
     static JsonObject lastAttempt(String email) {
@@ -122,8 +129,10 @@ public class QuizTest {
 
     @Test
     public void tryAgainRetakesTheSameQuizAndAWrongAnswerScoresNothing() throws Exception {
-        Activity end = answer(quiz("quiz-again@soldelix.test", "Maths", "Arithmetic", "Addition quiz"), 0, R.id.txtoptions);
+        Activity first = quiz("quiz-again@soldelix.test", "Maths", "Arithmetic", "Addition quiz");
+        Activity end = answer(first, 0, R.id.txtoptions);
         assertEquals("1/1", text(end, "txtTotalScore"));
+        assertEquals(1, sent(first).getIs_correct());
         Activity quiz = steps("btnTryAgain");
         assertEquals("Addition quiz", text(quiz, "txtHeading"));
         assertEquals(quiz.getString(R.string.str_que) + " 1/1", text(quiz, "txtNoQuestions"));
@@ -132,6 +141,7 @@ public class QuizTest {
         assertEquals(R.drawable.red_qz, drawn(option(quiz, 1, R.id.txtoptions)));
         assertEquals(R.drawable.green_qz, drawn(option(quiz, 0, R.id.txtoptions)));
         assertEquals("0/1", text(end, "txtTotalScore"));
+        assertEquals(2, sent(quiz).getIs_correct());
         JsonObject attempt = lastAttempt("quiz-again@soldelix.test");
         assertEquals(2, attempt.get("number").getAsInt());
         assertEquals(0, attempt.get("correct").getAsInt());
