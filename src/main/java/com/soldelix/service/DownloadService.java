@@ -119,8 +119,12 @@ public class DownloadService extends IntentService {
         Call<ResponseBody> request = retrofitInterface.downloadFile(url);
         try {
             // execute() blocks, which is allowed here because onHandleIntent runs off the main
-            // thread.
-            downloadFile(request.execute().body(), data);
+            // thread. A reply that is not a success has no body and fails like a lost network.
+            Response<ResponseBody> response = request.execute();
+            if (response.body() == null) {
+                throw new IOException("HTTP " + response.code() + " " + response.message());
+            }
+            downloadFile(response.body(), data);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -149,39 +153,42 @@ public class DownloadService extends IntentService {
         long total = 0;
         long startTime = System.currentTimeMillis();
         int timeCount = 1;
-        while ((count = inputStream.read(data1)) != -1) {
+        try {
+            while ((count = inputStream.read(data1)) != -1) {
 
-            total += count;
-            // Integer truncation by 1,048,576 applies here, while current is rounded.
-            totalFileSize = (int) (fileSize / (Math.pow(1024, 2)));
-            double current = Math.round(total / (Math.pow(1024, 2)));
+                total += count;
+                // Integer truncation by 1,048,576 applies here, while current is rounded.
+                totalFileSize = (int) (fileSize / (Math.pow(1024, 2)));
+                double current = Math.round(total / (Math.pow(1024, 2)));
 
-            // total * 100 is computed as a long, so large files do not overflow before the
-            // division.
-            int progress = (int) ((total * 100) / fileSize);
+                // total * 100 is computed as a long, so large files do not overflow before the
+                // division.
+                int progress = (int) ((total * 100) / fileSize);
 
-            long currentTime = System.currentTimeMillis() - startTime;
+                long currentTime = System.currentTimeMillis() - startTime;
 
-            Download download = new Download();
-            download.setTotalFileSize(totalFileSize);
+                Download download = new Download();
+                download.setTotalFileSize(totalFileSize);
 
-            // Report progress at most once per second
-            if (currentTime > 1000 * timeCount) {
+                // Report progress at most once per second. 100 is left to onDownloadComplete, which
+                // runs once the whole file is written.
+                if (currentTime > 1000 * timeCount && progress < 100) {
 
-                download.setCurrentFileSize((int) current);
-                download.setProgress(progress);
-                sendNotification(download, outputFile.getAbsolutePath(), data);
-                timeCount++;
+                    download.setCurrentFileSize((int) current);
+                    download.setProgress(progress);
+                    sendNotification(download, outputFile.getAbsolutePath(), data);
+                    timeCount++;
+                }
+
+                outputStream.write(data1, 0, count);
             }
-
-            outputStream.write(data1, 0, count);
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+            inputStream.close();
         }
-        // Forces a 100% report, so the encrypt-and-store step runs even when no throttled report
-        // reached 100.
+        // The one 100% report: the file is complete and closed, so it is encrypted and stored once.
         onDownloadComplete(outputFile.getAbsolutePath(), data);
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
     }
 
 
@@ -234,7 +241,8 @@ public class DownloadService extends IntentService {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            // Nothing was stored: the screen offers the download again.
+                            SixCloudsApp.pairPublishSubject.onNext(Pair.create(new Gson().fromJson(data, ModelDownloadVideoData.class).getVideoUrl(), -1));
                         }
                     });
 
