@@ -111,6 +111,8 @@ public class ContentDetailsActivity extends BaseActivity {
     private int videoUrlId=0;
     private int downloadingVideoId =0;
     String downloadPdfPath;
+    Model_Dashboard downloadingPdf;
+    private BroadcastReceiver broadcastReceiver, onComplete;
     String resumeFrom=null;
     public String contenttype="1";
     String pdfUri;
@@ -175,7 +177,7 @@ public class ContentDetailsActivity extends BaseActivity {
                 });
         init();
 
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
@@ -200,15 +202,17 @@ public class ContentDetailsActivity extends BaseActivity {
             }
 
         };
-        BroadcastReceiver onComplete = new BroadcastReceiver() {
+        onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent arg1) {
+                if (downloadingPdf == null)
+                    return;
                 isDownloadingPdf = false;
                 mBinding.indicator.setVisibility(View.GONE);
                 mBinding.btnDownloads.setText(R.string.alert_pdf_downloaded);
-                WebCallWorksheetDownload(dashboardArrayList.get(mBinding.viewPager.getCurrentItem()).getId());
+                WebCallWorksheetDownload(downloadingPdf.getId());
                 Toast.makeText(thisActivity, getString(R.string.alert_pdf_downloaded), Toast.LENGTH_SHORT).show();
-                Model_Dashboard modelDashboard = dashboardArrayList.get(mBinding.viewPager.getCurrentItem());
+                Model_Dashboard modelDashboard = downloadingPdf;
                 modelDashboard.setWorksheet_download(1);
                 SixCloudsApp.modelDashboardUpdatePublishSubject.onNext(new ModelDashboardUpdate(ModelDashboardUpdate.Type.UPDATE,modelDashboard));
                 String filePath = parentFolder+"/"+downloadPdfPath;
@@ -583,7 +587,7 @@ public class ContentDetailsActivity extends BaseActivity {
                         pos = mBinding.viewPager.getCurrentItem();
                         contenttype = dashboardArrayList.get(pos).getContentType();
                         String title = dashboardArrayList.get(pos).getVideo_oss_url();
-                        if (contenttype.equalsIgnoreCase("1")) {
+                        if (contenttype.equalsIgnoreCase("1") && dashboardArrayList.get(pos).getVideoUrlId() != null) {
                             setAnalyticsEvent("download_button","downloading the "+"\""+dashboardArrayList.get(pos).getTitle()+"\" Video","ContentDetail");
                             downloadVideo();
                         }
@@ -732,6 +736,7 @@ public class ContentDetailsActivity extends BaseActivity {
             Uri uri = Uri.parse(URLS.root("https://www.learning-portal.example/beta") + "/public/uploads/worksheet_files/" + data.getFile_name());
             String fileName = data.getOriginal_file_name();
             downloadPdfPath = fileName;
+            downloadingPdf = data;
             if (fileName.endsWith(".pdf")) {
                 fileName = fileName.substring(0, fileName.length() - 4);
             }
@@ -1240,6 +1245,11 @@ public class ContentDetailsActivity extends BaseActivity {
         {
             d.dispose();
         }
+        if (viewPagerAdapter != null) {
+            viewPagerAdapter.disposables.dispose();
+        }
+        unregisterReceiver(onComplete);
+        LocalBroadcastManager.getInstance(ContentDetailsActivity.this).unregisterReceiver(broadcastReceiver);
         super.onDestroy();
     }
 

@@ -24,6 +24,7 @@ import com.soldelix.util.CM;
 import com.soldelix.util.FileWriter;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -42,6 +43,8 @@ public class ContentDetailsAdapter extends PagerAdapter {
     int pos = 0;
     int langId = 0;
     int purchaseStatus;
+    /** The subscriptions to the app-wide subjects; the screen disposes them when it is destroyed. */
+    final CompositeDisposable disposables = new CompositeDisposable();
 
     public ContentDetailsAdapter(Context _context, ArrayList<Model_Dashboard> _dashboardArrayList, int _purchaseStatus,final OnVideoViewClickListener onVideoViewClickListener) {
         this.context = _context;
@@ -52,7 +55,8 @@ public class ContentDetailsAdapter extends PagerAdapter {
         // stored preference must be an Integer or the cast throws.
         langId = (Integer) CM.getSp(context, "language", 0);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Each adapter instance adds its own three subscriptions to the app-wide subjects.
+        // Each adapter instance adds its own three subscriptions to the app-wide subjects, kept in
+        // disposables.
         setUpUpdateLisner();
     }
 
@@ -68,7 +72,7 @@ public class ContentDetailsAdapter extends PagerAdapter {
         SixCloudsApp.modelDashboardUpdatePublishSubject1.subscribe(new Observer<ModelDashboardUpdate>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -97,7 +101,7 @@ public class ContentDetailsAdapter extends PagerAdapter {
         SixCloudsApp.modelDashboardUpdatePublishSubject3.subscribe(new Observer<Model_Dashboard>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -132,7 +136,7 @@ public class ContentDetailsAdapter extends PagerAdapter {
         SixCloudsApp.modelDashboardUpdatePublishSubject4.subscribe(new Observer<Model_Dashboard>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
