@@ -259,9 +259,9 @@ public class PlayOfflineVideoActivity extends BaseActivity {
                         db.updateResumeDuration(videourlID, hms, "1");
                     }
                 }
-                mExoPlayer.setPlayWhenReady(false);
-                mExoPlayer.getPlaybackState();
             }
+            mExoPlayer.setPlayWhenReady(false);
+            mExoPlayer.getPlaybackState();
         }
     }
 
@@ -301,7 +301,7 @@ public class PlayOfflineVideoActivity extends BaseActivity {
 
             } catch (Exception e1) {
                 e1.printStackTrace();
-
+                e.tryOnError(e1);
             }
 
         }).subscribeOn(Schedulers.io())
@@ -314,11 +314,17 @@ public class PlayOfflineVideoActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String widgetData) {
                         vpath = videoPath + ".mp4";
+                        // The screen closed while decrypting: no player, and no decrypted copy left.
+                        if (isDestroyed()) {
+                            deleteTempFolder(vpath);
+                            return;
+                        }
                         initVideoView(videoView, vpath);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(PlayOfflineVideoActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -402,7 +408,6 @@ public class PlayOfflineVideoActivity extends BaseActivity {
                                 str = response.body().string();
                                 FileWriter.Companion.getInstance().writeToFile("PlayOfflineVideoActivity==> Pause video Response ==> " + str);
                                 AppLog.Log("pauseVideo: ", "Response body :-> " + str);
-                                setAnalyticsEvent("pauseVideo", "\"" + user + "\" pause the video \"" + videourlID + "\"", "OfflineVideoPlay");
                                 result = new JSONObject(str);
                                 if (result.has("code")) {
                                     final Integer code = result.getInt("code");

@@ -287,7 +287,6 @@ public class PlayVideoActivity extends BaseActivity {
                                 String status = CM.getValueFromJson("data",json);
                                 FileWriter.Companion.getInstance().writeToFile(TAG + " ==> pauseVideo Response ==> " + json);
                                 AppLog.Log("pauseVideo: ", "Response body :-> " + json);
-                                setAnalyticsEvent("pause_video", "\"" + name + "\" pause the video \"" + videoTitle + "\" with duration \"" + duration + "\"", "OnlineVideoPlay");
                                 JSONObject jsonObject = new JSONObject(json);
                                 if (jsonObject.has("code")) {
 
@@ -364,8 +363,8 @@ public class PlayVideoActivity extends BaseActivity {
 
             long time =mExoPlayer.getCurrentPosition();
             String finalTime =convertMilliToHms(time);
-            // A position under one second formats as "00:00:00". In that case nothing is reported
-            // and the player is left as it is.
+            // A position under one second formats as "00:00:00". In that case nothing is reported,
+            // but the player is still paused.
             if (!finalTime.equalsIgnoreCase("00:00:00")) {
                 // Status 0 means the position is before the end, and status 1 means it has reached
                 // the duration.
@@ -374,9 +373,9 @@ public class PlayVideoActivity extends BaseActivity {
                 } else {
                     pauseVideo(videoUrlId, finalTime, 1);
                 }
-                mExoPlayer.setPlayWhenReady(false);
-                mExoPlayer.getPlaybackState();
             }
+            mExoPlayer.setPlayWhenReady(false);
+            mExoPlayer.getPlaybackState();
         }
     }
 
