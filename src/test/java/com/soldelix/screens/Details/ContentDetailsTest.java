@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailsTest {
@@ -62,6 +63,20 @@ public class ContentDetailsTest {
         Uri pdf = open.getData();
         assertEquals("com.soldelix", pdf.getAuthority());
         assertTrue(new String(d.getContentResolver().openInputStream(pdf).readAllBytes()).startsWith("%PDF"));
+    }
+
+    @Test
+    public void aClosedDetailsScreenHearsNoMore() throws Exception {
+        String email = "details4@soldelix.test";
+        ContentDetailsActivity closed = open(email, "Greetings");
+        steps("[back]", "Greetings", "btnAction", "[wait 11]", "[back]", "[back]"); // watched to the end from a second details screen
+        assertEquals("Watch again", text(page(TestApp.step("Greetings"), "Greetings"), R.id.txtStatus));
+        assertNull(closed.dashboardArrayList.get(0).getVideoViewStatus()); // the closed screen's items were left as they were
+
+        ContentDetailsActivity d = (ContentDetailsActivity) steps("[back]", "Alphabet sheet", "buttonDownload");
+        assertEquals("Worksheet downloaded", button(d));
+        assertFalse(ShadowToast.showedToast("Worksheet not found")); // no closed screen reported its own item
+        assertEquals("[\"worksheet:3001\"]", TestApp.state(email).get("downloads").toString());
     }
 
     @Test

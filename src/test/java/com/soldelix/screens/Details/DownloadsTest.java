@@ -18,6 +18,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +70,22 @@ public class DownloadsTest {
     }
 
     @Test
+    public void aVideoThatCannotBeHadIsNotDownloaded() throws Exception {
+        String email = "down5@soldelix.test";
+        ContentDetailsActivity d = open(email, greetings("/video/missing.mp4"));
+        steps("buttonDownload"); // the server has no such file
+        assertTrue(ShadowToast.showedToast("HTTP 404 Not Found"));
+        assertEquals("Download video", button(d));
+        assertEquals(0, new DatabaseHelper(d).getAllDowloadVideos().size());
+        assertEquals(0, TestApp.state(email).getAsJsonArray("downloads").size());
+
+        d = details(greetings(null)); // a video with no video url yet
+        steps("buttonDownload");
+        assertEquals("Download video", button(d));
+        assertEquals(0, new DatabaseHelper(d).getAllDowloadVideos().size());
+    }
+
+    @Test
     public void myDownloadsPlaysDecryptedAndDeletes() throws Exception {
         String email = "down3@soldelix.test";
         downloaded(email);
@@ -88,6 +107,31 @@ public class DownloadsTest {
         assertFalse(TestApp.texts(m.getWindow().getDecorView()).contains("Greetings"));
         assertFalse(new File(stored).exists());
         assertEquals(0, new DatabaseHelper(m).getAllDowloadVideos().size());
+    }
+
+    @Test
+    public void aStoredVideoThatCannotBeDecryptedSaysSo() throws Exception {
+        ContentDetailsActivity d = downloaded("down7@soldelix.test");
+        File stored = new File(new DatabaseHelper(d).getAllDowloadVideos().get(0).getVideo_oss_url());
+        Files.write(stored.toPath(), new byte[15]); // the stored file got damaged
+        assertEquals(PlayOfflineVideoActivity.class, steps("btnAction").getClass());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Exception"));
+    }
+
+    @Test
+    public void leavingWhileDecryptingLeavesNoPlainCopy() throws Exception {
+        ContentDetailsActivity d = downloaded("down8@soldelix.test");
+        String stored = new DatabaseHelper(d).getAllDowloadVideos().get(0).getVideo_oss_url();
+        TestScheduler decrypting = new TestScheduler(); // a long video takes a while to decrypt
+        RxJavaPlugins.setIoSchedulerHandler(io -> decrypting);
+        try {
+            assertEquals(d, steps("btnAction", "[back]")); // the user leaves before it plays
+            decrypting.triggerActions();
+            TestApp.settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertFalse(new File(stored + ".mp4").exists());
     }
 
     @Test
