@@ -153,40 +153,37 @@ public class DownloadService extends IntentService {
         long total = 0;
         long startTime = System.currentTimeMillis();
         int timeCount = 1;
-        try {
-            while ((count = inputStream.read(data1)) != -1) {
+        while ((count = inputStream.read(data1)) != -1) {
 
-                total += count;
-                // Integer truncation by 1,048,576 applies here, while current is rounded.
-                totalFileSize = (int) (fileSize / (Math.pow(1024, 2)));
-                double current = Math.round(total / (Math.pow(1024, 2)));
+            total += count;
+            // Integer truncation by 1,048,576 applies here, while current is rounded.
+            totalFileSize = (int) (fileSize / (Math.pow(1024, 2)));
+            double current = Math.round(total / (Math.pow(1024, 2)));
 
-                // total * 100 is computed as a long, so large files do not overflow before the
-                // division.
-                int progress = (int) ((total * 100) / fileSize);
+            // total * 100 is computed as a long, so large files do not overflow before the
+            // division.
+            int progress = (int) ((total * 100) / fileSize);
 
-                long currentTime = System.currentTimeMillis() - startTime;
+            long currentTime = System.currentTimeMillis() - startTime;
 
-                Download download = new Download();
-                download.setTotalFileSize(totalFileSize);
+            Download download = new Download();
+            download.setTotalFileSize(totalFileSize);
 
-                // Report progress at most once per second. 100 is left to onDownloadComplete, which
-                // runs once the whole file is written.
-                if (currentTime > 1000 * timeCount && progress < 100) {
+            // Report progress at most once per second. 100 is left to onDownloadComplete, which
+            // runs once the whole file is written.
+            if (currentTime > 1000 * timeCount && progress < 100) {
 
-                    download.setCurrentFileSize((int) current);
-                    download.setProgress(progress);
-                    sendNotification(download, outputFile.getAbsolutePath(), data);
-                    timeCount++;
-                }
-
-                outputStream.write(data1, 0, count);
+                download.setCurrentFileSize((int) current);
+                download.setProgress(progress);
+                sendNotification(download, outputFile.getAbsolutePath(), data);
+                timeCount++;
             }
-            outputStream.flush();
-        } finally {
-            outputStream.close();
-            inputStream.close();
+
+            outputStream.write(data1, 0, count);
         }
+        outputStream.flush();
+        outputStream.close();
+        inputStream.close();
         // The one 100% report: the file is complete and closed, so it is encrypted and stored once.
         onDownloadComplete(outputFile.getAbsolutePath(), data);
     }
