@@ -99,11 +99,11 @@ public class AdptMembership extends RecyclerView.Adapter<AdptMembership.ViewHold
             holder.txtType.setText(item.getCurrencySgd() + item.getCategoryPriceSgd());
         }
 
-        // A purchased item is shown checked and is disabled, so it cannot be unchecked.
-        holder.checkbox.setChecked(item.getPurchaseStatus() == 1);
-        if (item.getPurchaseStatus() == 1) {
-            holder.checkbox.setEnabled(false);
-        }
+        // A purchased item is shown checked and is disabled, so it cannot be unchecked. A recycled
+        // view drops the listener of the item it showed before, then shows this item's selection.
+        holder.checkbox.setOnCheckedChangeListener(null);
+        holder.checkbox.setChecked(item.getPurchaseStatus() == 1 || integerArrayList.contains(item));
+        holder.checkbox.setEnabled(item.getPurchaseStatus() != 1);
 
         // context must be a SubscriptionActivity, or the cast throws. While a promo code is
         // applied, the tap is reverted instead of being recorded in the list.

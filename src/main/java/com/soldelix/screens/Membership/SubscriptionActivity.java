@@ -187,7 +187,7 @@ public class SubscriptionActivity extends BaseActivity {
                                 categoryIds.append(",").append(categoriesItem.getId());
                             }
 
-                            total += categoriesItem.getCategoryPrice();
+                            total += selectedCurrency == 1 ? categoriesItem.getCategoryPriceSgd() : categoriesItem.getCategoryPrice();
 
 
                         }

@@ -15,7 +15,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.soldelix.R;
 import com.soldelix.TestApp;
 import com.stripe.android.Stripe;
 
@@ -49,6 +52,14 @@ public class MembershipTest {
 
     private static void tick(Activity a, int plan) {
         row(a, "recylerview", plan, "checkbox").performClick();
+    }
+
+    /** The list reuses the row that showed plan {@code from} for plan {@code to}, as it does while scrolling. */
+    private static CheckBox reuse(Activity a, int from, int to) {
+        RecyclerView list = (RecyclerView) TestApp.view(a, "recylerview");
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(from);
+        list.getAdapter().bindViewHolder(row, to);
+        return row.itemView.findViewById(R.id.checkbox);
     }
 
     private static void promo(String code) throws Exception {
@@ -106,6 +117,25 @@ public class MembershipTest {
     }
 
     @Test
+    public void aReusedRowShowsItsOwnPlanAndKeepsTheTickedOne() throws Exception {
+        Activity a = membership("reuse@membership.test");
+        tick(a, 0);
+        assertFalse(reuse(a, 0, 1).isChecked()); // Level 2 is not ticked
+        assertTrue(reuse(a, 0, 0).isChecked()); // Level 1 still is
+        assertEquals("101", steps("imgPayment").getIntent().getStringExtra("catId"));
+    }
+
+    @Test
+    public void subtotalIsInTheChosenCurrency() throws Exception {
+        Activity a = membership("sgd@membership.test");
+        steps("spCurrency=SGD");
+        tick(a, 0);
+        tick(a, 1);
+        promo("WELCOME10");
+        assertEquals("Subtotal: 87", text(a, "txtSubTotal"));
+    }
+
+    @Test
     public void unknownOrInapplicablePromoShowsTheServersMessage() throws Exception {
         Activity a = membership("badpromo@membership.test");
         tick(a, 1);
@@ -156,6 +186,10 @@ public class MembershipTest {
 
         Activity again = TestApp.launch();
         assertEquals(View.GONE, row(again, "recyclerView", 1, "btnLock").getVisibility());
+
+        a = steps("imgProfile", "btnMembership"); // Level 1 bought, Level 2 still on offer
+        assertFalse(row(a, "recylerview", 0, "checkbox").isEnabled());
+        assertTrue(reuse(a, 0, 1).isEnabled());
     }
 
     @Test
