@@ -274,7 +274,8 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                     updateProfile();
                 else
                     CM.showSnackbar(thisActivity, binding.imgSave, getString(R.string.msg_internet_unavailable_msg));
-            }
+            } else
+                setAnalyticsEvent("Validation_check", (String) CM.getSp(thisActivity, "displayName", "") + " clicked on Save button but did not filled all required field.", "UpdateProfile");
         }
 
         if (v == binding.imgProfile) {
@@ -409,13 +410,16 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
      */
     private boolean isValidate() {
 
-        // Sent before any check, so it fires on every save attempt.
-        setAnalyticsEvent("Validation_check", (String) CM.getSp(thisActivity, "displayName", "") + " clicked on Save button but did not filled all required field.", "UpdateProfile");
         strEmail = binding.edtEmail.getText().toString();
         fname = binding.edtFname.getText().toString();
         lname = binding.edtLname.getText().toString();
         strDob = binding.txtDob.getText().toString();
         strMobile = binding.edtMobile.getText().toString();
+        // With "Other", the state and city are the ones typed into the free-text fields.
+        if (strCountry.equalsIgnoreCase("Other")) {
+            strState = binding.edtState.getText().toString();
+            strCity = binding.edtCity.getText().toString();
+        }
 
         if (strEmail.length() == 0) {
             CM.showSnackbar(thisActivity, binding.edtEmail, getString(R.string.error_msg));
@@ -444,7 +448,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         } else if (strMobile.length() == 0) {
             CM.showSnackbar(thisActivity, binding.edtMobile, getString(R.string.error_msg));
             return false;
-        } else if (strMobile.length() < 0 && strMobile.length() < 8) {
+        } else if (strMobile.length() < 8) {
             CM.showSnackbar(thisActivity, binding.edtMobile, getString(R.string.error_valid_mobile));
             return false;
         }
@@ -1029,10 +1033,10 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         Call<ResponseBody> call = parameters.UpdateProfileParameters(authorizationToken, strEmail, oldEmail, fname, lname, "" + cityId, "" + stateId, "" + countryId, phoneCode, strMobile, strDob, file);
 
         if (file == null) {
-            // Only the file name is kept from a stored profile path:
+            // Only the file name is kept from a stored profile path or URL:
             // "/public/uploads/user_profile/a.jpg" becomes "a.jpg". A URL without "user_profile"
             // sends an empty name.
-            String newImage = profileUrl.contains("user_profile") ? profileUrl.replace("/public/uploads/user_profile/", "") : "";
+            String newImage = profileUrl.contains("user_profile") ? profileUrl.substring(profileUrl.lastIndexOf("/") + 1) : "";
             call = parameters.UpdateProfileWithoutImageParam(authorizationToken, strEmail, oldEmail, fname, lname, "" + cityId, "" + stateId, "" + countryId, phoneCode, strMobile, strDob,newImage);
         }
         if (strCountry.equalsIgnoreCase("Other")) {

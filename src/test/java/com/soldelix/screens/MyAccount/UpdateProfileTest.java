@@ -81,6 +81,17 @@ public class UpdateProfileTest {
     }
 
     @Test
+    public void otherCountrySavesTheTypedStateAndCity() throws Exception {
+        String email = MyAccountTest.email("other");
+        Activity profile = profile(email);
+        steps("spCountry=China", "spCountry=Other", "edtState=Somewhere", "edtCity=Town", "llLogout");
+        assertTrue(profile.isFinishing());
+        JsonObject user = TestApp.state(email);
+        assertEquals("Somewhere", user.get("state_text").getAsString());
+        assertEquals("Town", user.get("city_text").getAsString());
+    }
+
+    @Test
     public void refusedUpdatesShowTheirMessages() throws Exception {
         String taken = MyAccountTest.email("taken");
         TestApp.createUser(taken, PASSWORD);
