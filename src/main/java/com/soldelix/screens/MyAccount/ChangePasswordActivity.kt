@@ -70,7 +70,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onSaveInstanceState(outState: Bundle) {
-        init()
+        checkLanguageInner()
         super.onSaveInstanceState(outState)
     }
 
@@ -121,6 +121,8 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     CM.showSnackbar(thisActivity, mBinding!!.llSave, getResources().getString(R.string.msg_internet_unavailable_msg))
                 }
+            } else {
+                setAnalyticsEvent("Validation_check", CM.getSp(thisActivity,"displayName","") as String + " clicked on Save button but did not filled all required field.", "ChangePassword")
             }
 
         }
@@ -131,10 +133,6 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
      * field.
      */
     fun isValidate(): Boolean {
-
-        var user = CM.getSp(thisActivity,"displayName","") as String
-
-        setAnalyticsEvent("Validation_check",user + " clicked on Save button but did not filled all required field.", "ChangePassword")
 
         // Field values are stored in members so WebCallChangePassword sends exactly what was
         // validated here.
