@@ -159,13 +159,14 @@ class MyPerformanceActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         FileWriter.getInstance().writeToFile("MyPerformanceActivity ==> "+v!!.context.resources.getResourceEntryName(v.id)+" clicked and  changeTab & updateList method called ")
         // Both branches call changeTab with the same arguments, because the flip itself decides
-        // which tab gets highlighted.
+        // which tab gets highlighted. The lists came with the responses (updateList appends the
+        // videos), so a tab only switches the mode; before any response it shows an empty list.
         if (v == findViewById<TextView>(R.id.btnQuizAttempted)) {
             changeTab(findViewById(R.id.btnQuizAttempted), findViewById(R.id.btnVideoViewed))
-            if (CM.isInternetAvailable(thisActivity as Context?)) adapter!!.updateList(1, modelPerformance!!.data.attemptedQuizList, ArrayList()) else CM.showSnackbar(thisActivity as Context?, findViewById<TextView>(R.id.btnQuizAttempted), getString(R.string.msg_internet_unavailable_msg))
+            if (CM.isInternetAvailable(thisActivity as Context?)) adapter!!.updateList(1, modelPerformance?.data?.attemptedQuizList ?: ArrayList(), ArrayList()) else CM.showSnackbar(thisActivity as Context?, findViewById<TextView>(R.id.btnQuizAttempted), getString(R.string.msg_internet_unavailable_msg))
         } else {
             changeTab(findViewById(R.id.btnQuizAttempted), findViewById(R.id.btnVideoViewed))
-            if (CM.isInternetAvailable(thisActivity as Context?)) adapter!!.updateList(2, modelPerformance!!.data.attemptedQuizList, ArrayList()) else CM.showSnackbar(thisActivity as Context?, findViewById<TextView>(R.id.btnQuizAttempted), getString(R.string.msg_internet_unavailable_msg))
+            if (CM.isInternetAvailable(thisActivity as Context?)) adapter!!.updateList(2, modelPerformance?.data?.attemptedQuizList ?: ArrayList(), ArrayList()) else CM.showSnackbar(thisActivity as Context?, findViewById<TextView>(R.id.btnQuizAttempted), getString(R.string.msg_internet_unavailable_msg))
         }
     }
 

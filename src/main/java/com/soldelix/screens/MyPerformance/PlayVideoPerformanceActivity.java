@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
@@ -106,9 +107,11 @@ public class PlayVideoPerformanceActivity extends BaseActivity {
 
             Uri uri = Uri.parse(videoUrl);
 
-            // HLS streams get no media source here
+            // An HLS stream (its playlist ends in .m3u8) gets an HLS source, anything else an extractor source
             if (!videoUrl.contains(".m3u8")) {
                 videoSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
+            } else {
+                videoSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             }
 
 

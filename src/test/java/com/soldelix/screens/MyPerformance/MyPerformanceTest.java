@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.soldelix.R;
 import com.soldelix.TestApp;
 import com.soldelix.database.DatabaseHelper;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h400dp") // a first page of videos runs past the screen's end
@@ -69,6 +72,26 @@ public class MyPerformanceTest {
         assertEquals(PlayOfflineVideoActivity.class, play.getClass());
         assertEquals(new DatabaseHelper(perf).getDownloadVideoPath("Videos", 5011), play.getIntent().getStringExtra("videoPath"));
         steps("[back]", "[online]");
+    }
+
+    @Test
+    public void aTabTappedWhenNoDataCameShowsAnEmptyList() throws Exception {
+        TestApp.home("perf-offline@soldelix.test", "English", "English");
+        Activity perf = steps("imgProfile", "[offline]", "btnMyPerformance", "[online]", "btnVideoViewed");
+        assertEquals(MyPerformanceActivity.class, perf.getClass());
+        assertEquals(0, ((RecyclerView) TestApp.view(perf, "recyclerView")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void playVideoPerformancePlaysAnHlsStream() throws Exception {
+        TestApp.createUser("perf-hls@soldelix.test", TestApp.PASSWORD);
+        TestApp.logIn("perf-hls@soldelix.test", TestApp.PASSWORD);
+        Activity a = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), PlayVideoPerformanceActivity.class)
+                .putExtra("videoUrl", TestApp.start() + "/video/lesson.m3u8"));
+        steps("[wait 1]");
+        SimpleExoPlayer player = ReflectionHelpers.getField(a, "mExoPlayer");
+        assertEquals(Player.STATE_READY, player.getPlaybackState());
+        assertEquals(10000, player.getDuration());
     }
 
     @Test
