@@ -70,6 +70,19 @@ public class PushTest {
     }
 
     @Test
+    public void oneMessageOpensLoginOnceAfterScreensShowedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.home("push-again@soldelix.test", "English", "English");
+        TestApp.steps("imgProfile", "[back]", "imgProfile", "[back]"); // Home shows again twice
+        new PushReceiver().onReceive(app, new Intent("pushy.me").putExtra("message", "Signed in on another device"));
+        int logins = 0;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (LoginActivity.class.getName().equals(i.getComponent().getClassName())) logins++;
+        }
+        assertEquals(1, logins);
+    }
+
+    @Test
     public void pushyPushWithoutMessageKeepsTheSession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.createUser("push-empty@soldelix.test", TestApp.PASSWORD);

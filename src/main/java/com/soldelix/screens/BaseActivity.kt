@@ -132,6 +132,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
+        // onResume subscribes again, so only the screen in front follows logout events.
+        disposable?.dispose()
     }
 
     //region For Change Language
