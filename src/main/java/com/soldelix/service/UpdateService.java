@@ -74,9 +74,12 @@ public class UpdateService extends IntentService {
 
                                 String errResponse = null;
                                 try {
-                                    // The error body can likewise be read only once.
-                                    errResponse = response.errorBody().string();
-                                    FileWriter.Companion.getInstance().writeToFile("UpdateService ==> updateVideoStatus Response ==> " + errResponse);
+                                    // The error body can likewise be read only once. A 2xx other
+                                    // than 200 (e.g. 201, 204) has none; its rows stay pending.
+                                    if (response.errorBody() != null) {
+                                        errResponse = response.errorBody().string();
+                                        FileWriter.Companion.getInstance().writeToFile("UpdateService ==> updateVideoStatus Response ==> " + errResponse);
+                                    }
 
                                 } catch (IOException e) {
                                     e.printStackTrace();

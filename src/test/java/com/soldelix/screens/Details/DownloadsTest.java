@@ -12,8 +12,10 @@ import com.soldelix.TestApp;
 import com.soldelix.database.DatabaseHelper;
 import com.soldelix.screens.MyDownlodas.MyDownlodsActivity;
 import com.soldelix.screens.Video.PlayOfflineVideoActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -149,5 +151,27 @@ public class DownloadsTest {
         assertEquals("00:00:05", view.get("resumeFrom").getAsString());
         assertEquals(2, view.get("status").getAsInt());
         assertEquals(0, new DatabaseHelper(d).getListOfUpdate().size());
+    }
+
+    @Test
+    public void syncAnsweredWithAnotherSuccessKeepsTheProgressPending() throws Exception {
+        ContentDetailsActivity d = downloaded("down5@soldelix.test");
+        steps("[offline]", "btnAction", "[wait 5]", "[back]", "[online]");
+        HttpServer created = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // answers 201 Created
+        created.createContext("/", ex -> {
+            byte[] body = "{\"status\":1,\"message\":\"Synced\"}".getBytes();
+            ex.sendResponseHeaders(201, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        created.start();
+        String root = System.setProperty("soldelix.server", "http://127.0.0.1:" + created.getAddress().getPort() + "/beta");
+        try {
+            steps("[back]"); // Home shows again and sends what is pending
+        } finally {
+            System.setProperty("soldelix.server", root);
+            created.stop(0);
+        }
+        assertEquals(1, new DatabaseHelper(d).getListOfUpdate().size()); // sent again next time
     }
 }
