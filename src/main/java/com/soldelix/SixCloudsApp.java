@@ -39,6 +39,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
@@ -93,8 +94,8 @@ public class SixCloudsApp extends Application implements LifecycleObserver {
     }
 
     /**
-     * activityList only grows. setCurrantActivity appends on every call, including repeats of the
-     * same activity, and nothing here removes entries.
+     * setCurrantActivity appends on every call, including repeats of the same activity, and first
+     * drops the activities already destroyed.
      */
     public static FirebaseAnalytics mFirebaseAnalytics;private static Activity currantActivity;  private static List<Activity> activityList = new ArrayList<>();
 
@@ -161,6 +162,9 @@ public class SixCloudsApp extends Application implements LifecycleObserver {
 
     public static void setCurrantActivity(Activity currantActivity) {
         SixCloudsApp.currantActivity = currantActivity;
+        for (Iterator<Activity> it = activityList.iterator(); it.hasNext(); ) {
+            if (it.next().isDestroyed()) it.remove();
+        }
         activityList.add(currantActivity);
     }
 
