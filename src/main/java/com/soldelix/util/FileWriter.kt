@@ -37,20 +37,17 @@ class FileWriter {
 
     private var lock = false
     fun writeToFile(data: String) {
+        // Taken here, on the thread that called writeToFile, as the block runs on a worker thread.
+        val callerStack = Thread.currentThread().stackTrace
         Single.create(SingleOnSubscribe<String> { emitters ->
-            if (lock) {
-                listWriter.add("" + data)
-            } else {
-                lock = true
+            // The lock is tested and taken, or the entry queued, in one step under the monitor.
+            val queued = synchronized(this) { if (lock) listWriter.add("" + data) else { lock = true; false } }
+            if (!queued) {
 
                 var nameClass = ""
 
                 var st: Array<StackTraceElement>
-                var t : Thread
-                // This is the worker thread running the block, not necessarily the one that called
-                // writeToFile.
-                t = Thread.currentThread()
-                st = t.stackTrace
+                st = callerStack
 
                 // The last app frame outside this class is used as the caller
                 st.forEach {
@@ -81,17 +78,19 @@ class FileWriter {
                     AppLog.Log("Exception", "File write failed: " + e.toString())
                 }
                 finally {
-                    lock = false
-                    if (listWriter.size > 0) {
-                        // Takes one entry; its write takes the next when done, so the queue drains
-                        // one at a time.
-                        val text = listWriter.get(listWriter.size - 1)
-                        listWriter.removeAt(listWriter.size - 1)
-                        writeToFile(text)
-                        // The observer ignores both "Done" and "Fail".
-                        emitters.onSuccess("Done")
-                    } else {
-                        emitters.onSuccess("Fail")
+                    synchronized(this) {
+                        lock = false
+                        if (listWriter.size > 0) {
+                            // Takes one entry; its write takes the next when done, so the queue
+                            // drains one at a time.
+                            val text = listWriter.get(listWriter.size - 1)
+                            listWriter.removeAt(listWriter.size - 1)
+                            writeToFile(text)
+                            // The observer ignores both "Done" and "Fail".
+                            emitters.onSuccess("Done")
+                        } else {
+                            emitters.onSuccess("Fail")
+                        }
                     }
 
                 }
