@@ -62,9 +62,9 @@ public class CV {
 
     public static final String KEY_LANGUAGE = "language";
     /**
-     * hh is the 12-hour clock with no AM/PM marker, so 01:00 and 13:00 both format as 01.
+     * HH is the 24-hour clock, so 01:00 and 13:00 format as 01 and 13.
      */
-    public static final String TIME_STAMP_FORMAT_DB = "yyyy-MM-dd hh:mm:ss";
+    public static final String TIME_STAMP_FORMAT_DB = "yyyy-MM-dd HH:mm:ss";
 
     public static final String ARG_DOWNLOADING_VIDEO_OBJECT = "downloadingVideoObject";
 
