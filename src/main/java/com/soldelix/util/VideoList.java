@@ -42,9 +42,10 @@ public class VideoList extends AsyncTask<String, Void, Void> {
     @Override
     protected Void doInBackground(String... params) {
 
+        HttpURLConnection dataConn = null;
         try {
             URL url = new URL(baseUrl);
-            HttpURLConnection dataConn = (HttpURLConnection) url.openConnection();
+            dataConn = (HttpURLConnection) url.openConnection();
             dataConn.setRequestMethod("GET");
             dataConn.setRequestProperty("Content-length", "0");
             dataConn.setUseCaches(false);
@@ -95,6 +96,10 @@ public class VideoList extends AsyncTask<String, Void, Void> {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (dataConn != null) {
+                dataConn.disconnect();
+            }
         }
         return null;
     }
