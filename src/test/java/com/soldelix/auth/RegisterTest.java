@@ -8,9 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.widget.DatePicker;
 
 import com.google.gson.JsonObject;
@@ -19,6 +21,7 @@ import com.soldelix.TestApp;
 import com.soldelix.screens.CategorySelection.CategorySelectionActivity;
 import com.soldelix.screens.Login.LoginActivity;
 import com.soldelix.screens.Signup.RegisterActivity;
+import com.soldelix.util.CM;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,6 +76,20 @@ public class RegisterTest {
         assertEquals("196 3002 48003 65 81234567 03/15/2000", u.get("country_id") + " " + u.get("provience_id") + " "
                 + u.get("city_id") + " " + u.get("phonecode").getAsString() + " " + u.get("contact").getAsString() + " " + u.get("dob").getAsString());
         assertEquals(CategorySelectionActivity.class, TestApp.logIn("new1@auth.test", PASSWORD).getClass());
+    }
+
+    @Test
+    public void chosenLocationOutlivesASavedStateAndNoPasswordIsStored() throws Exception {
+        Activity r = signUpScreen("new3@auth.test");
+        steps("spCountry=Singapore", "spProvince=North Region", "spCities=Yishun");
+        pickDob(2000, 2, 15);
+        // the screen saves its state, as when the app goes to the background
+        ActivityThread.currentActivityThread().getInstrumentation().callActivityOnSaveInstanceState(r, new Bundle());
+        TestApp.settle();
+        assertEquals(LoginActivity.class, submit().getClass());
+        JsonObject u = TestApp.state("new3@auth.test");
+        assertEquals("196 3002 48003", u.get("country_id") + " " + u.get("provience_id") + " " + u.get("city_id"));
+        assertEquals("", CM.getSp(r, "password", ""));
     }
 
     @Test

@@ -259,6 +259,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     setAnalyticsEvent("Internet_check", "User Internet off.", "SignUp");
                     CM.showSnackbar(thisActivity, binding.edtEmail, getString(R.string.msg_internet_unavailable_msg));
                 }
+            } else {
+                setAnalyticsEvent("Validation_check", "User clicked on SigUp button but did not filled all required field.", "SignUp");
             }
         }
         if (v == binding.imgProfile) {
@@ -345,12 +347,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        init();
         super.onSaveInstanceState(outState);
     }
 
     private boolean isValidate() {
-        setAnalyticsEvent("Validation_check", "User clicked on SigUp button but did not filled all required field.", "SignUp");
         strEmail = binding.edtEmail.getText().toString();
         fname = binding.edtFname.getText().toString();
         lname = binding.edtLname.getText().toString();
@@ -359,7 +359,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         password = binding.edtPassword.getText().toString();
         repassword = binding.edtRetype.getText().toString();
         CM.setSp(thisActivity, "email", strEmail);
-        CM.setSp(thisActivity, "password", password);
 
         if (strEmail.length() == 0) {
             CM.showSnackbar(thisActivity, binding.edtEmail, getString(R.string.error_msg));
@@ -413,7 +412,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             CM.showSnackbar(thisActivity, binding.edtMobile, getString(R.string.error_msg));
             return false;
         }
-        if (strMobile.length() < 0) {
+        if (strMobile.length() > 0) {
             if (strMobile.length() < 8) {
                 CM.showSnackbar(thisActivity, binding.edtMobile, getString(R.string.error_msg));
                 return false;
