@@ -105,7 +105,6 @@ public class SplashActivity: AppCompatActivity() {
 
         isLoggedin = CM.getSp(this, CV.IS_LOGGEDIN!!, false) as Boolean?
         index = CM.getSp(this@SplashActivity, "language", 0) as Int
-        CM.setSp(this@SplashActivity, "language", 0)
         when (index) {
             0 -> {
                 LocaleUtils.setLocale(Locale("en"))
@@ -232,7 +231,7 @@ public class SplashActivity: AppCompatActivity() {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 if (response.body() != null) {
                     val jsonString = response.body()!!.string()
-                    val resobj = JSONObject(jsonString)
+                    val resobj = try { JSONObject(jsonString) } catch (e: Exception) { moveForward(); return }
                     if (resobj.optString("status").equals("1", true)) {
                         val jsonObject = resobj.getJSONObject("data")
                         AppLog.Log(TAG, "Status ==> " + jsonObject.getString("status"))
@@ -296,13 +295,13 @@ public class SplashActivity: AppCompatActivity() {
                     val alertDialog = AlertDialog.Builder(this@SplashActivity)
                     alertDialog.setTitle(R.string.app_name)
                     alertDialog.setMessage(
-                            "" + JSONObject(jsonString).optString("message"))
+                            "" + CM.getValueFromJson("message", jsonString))
                     alertDialog.setPositiveButton(R.string.common_ok) { dialog, id -> finish() }
                     alertDialog.show()
                 } else {
                     val alertDialog = AlertDialog.Builder(this@SplashActivity)
                     alertDialog.setTitle(R.string.app_name)
-                    alertDialog.setMessage("" + JSONObject(response.body()!!.string()).optString("message"))
+                    alertDialog.setMessage("" + response.message())
                     alertDialog.setPositiveButton(R.string.common_ok) { dialog, id -> finish() }
                     alertDialog.show()
                 }
