@@ -61,6 +61,7 @@ public class PushTest {
             assertEquals(c[0], LoginActivity.class, TestApp.follow(screen).getClass());
             assertEquals(false, CM.getSp(app, CV.IS_LOGGEDIN, true));
             assertEquals("", CM.getSp(app, CV.AUTHORIZATION_TOKEN, "x"));
+            assertEquals(c[0], 0, CM.getSp(app, "language", -1)); // English
             Notification n = shadowOf(nm).getAllNotifications().stream()
                     .filter(x -> text.equals(x.extras.getString(Notification.EXTRA_TEXT))).findFirst().get();
             assertEquals(c[1], n.getChannelId());

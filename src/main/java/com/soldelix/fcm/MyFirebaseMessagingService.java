@@ -67,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Preferences are reset before onNext so observers of the logout event already see the
         // logged-out values.
-        CM.setSp(getApplicationContext(), "language", 1);
+        CM.setSp(getApplicationContext(), "language", 0);
         CM.setSp(getApplicationContext(), "English", 1);
         CM.setSp(getApplicationContext(), CV.IS_LOGGEDIN, false);
         CM.setSp(getApplicationContext(), CV.AUTHORIZATION_TOKEN, "");

@@ -41,7 +41,7 @@ public class PushReceiver extends BroadcastReceiver {
 
             // Preferences are reset before onNext so logout observers already see the logged-out
             // values.
-            CM.setSp(context, "language", 1);
+            CM.setSp(context, "language", 0);
             CM.setSp(context, "English", 1);
             CM.setSp(context, CV.IS_LOGGEDIN, false);
             CM.setSp(context, CV.AUTHORIZATION_TOKEN, "");

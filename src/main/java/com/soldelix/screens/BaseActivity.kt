@@ -275,7 +275,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         ).show()
                         // Any HTTP response, whatever its status code, takes this local sign-out
                         // path.
-                        CM.setSp(this@BaseActivity, "language", 1)
+                        CM.setSp(this@BaseActivity, "language", 0)
                         CM.setSp(this@BaseActivity, "English", 1)
                         CM.setSp(this@BaseActivity, CV.IS_LOGGEDIN, false)
                         CM.setSp(this@BaseActivity, CV.AUTHORIZATION_TOKEN, "") //clear token
@@ -304,7 +304,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     // A network failure performs the same local sign-out and shows the same
                     // success toast, so the user is always logged out locally once the call is
                     // enqueued.
-                    CM.setSp(this@BaseActivity, "language", 1)
+                    CM.setSp(this@BaseActivity, "language", 0)
                     CM.setSp(this@BaseActivity, "English", 1)
                     CM.setSp(this@BaseActivity, CV.IS_LOGGEDIN, false)
                     CM.setSp(this@BaseActivity, CV.AUTHORIZATION_TOKEN, "") //clear token

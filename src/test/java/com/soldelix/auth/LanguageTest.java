@@ -1,5 +1,6 @@
 package com.soldelix.auth;
 
+import static com.soldelix.TestApp.PASSWORD;
 import static com.soldelix.TestApp.steps;
 import static com.soldelix.TestApp.text;
 import static org.junit.Assert.assertEquals;
@@ -47,5 +48,23 @@ public class LanguageTest {
         Activity forgot = steps("txtForgotPwd", "btnLanguage", "English");
         assertEquals(ForgotPasswordActivity.class, forgot.getClass());
         assertEquals("English Submit", text(forgot, "btnLanguage") + " " + text(forgot, "btnSubmit"));
+    }
+
+    @Test
+    public void chosenLanguageStaysForLaterStartsAndLogOutTurnsItToEnglish() throws Exception {
+        TestApp.launch();
+        steps("btnLanguage", "Русский");
+        for (int start = 1; start <= 2; start++) {
+            Activity login = TestApp.launch();
+            assertEquals("Русский Войти", text(login, "btnLanguage") + " " + text(login, "btnLogin"));
+        }
+
+        steps("btnLanguage", "English");
+        TestApp.home("lang1@auth.test", "English", "English");
+        Activity login = steps("imgProfile", "imgLogout", "Yes");
+        assertEquals(LoginActivity.class, login.getClass());
+        assertEquals("English", text(login, "btnLanguage"));
+        login = TestApp.launch();
+        assertEquals("English Log in", text(login, "btnLanguage") + " " + text(login, "btnLogin"));
     }
 }
