@@ -33,6 +33,16 @@ public class OtpDialog extends DialogFragment {
     PinView pinView;
     TextView _tv;
     private OptDialogInterface optDialogInterface;
+    private CountDownTimer timer;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated from saved state, the dialog has no interface to hand a tap to: it closes.
+        if (optDialogInterface == null) {
+            dismiss();
+        }
+    }
 
     @Nullable
     @Override
@@ -44,8 +54,7 @@ public class OtpDialog extends DialogFragment {
         // 60000 ms with 1000 ms ticks gives about sixty updates shown as mm:ss. When it finishes,
         // the timer text turns into the resend prompt.
         startTimer(getActivity(), 60000, _tv, btnSubmit);
-        // Each tap starts another timer without stopping earlier ones, so every running timer
-        // keeps writing into the same text view until it finishes.
+        // Each tap cancels the running timer and starts it again from 60 seconds.
         _tv.setOnClickListener(v -> {
             _tv.setText("");
             startTimer(getActivity(), 60000, _tv, btnSubmit);
@@ -78,8 +87,11 @@ public class OtpDialog extends DialogFragment {
         this.optDialogInterface = optDialogInterface;
     }
 
-    private static void startTimer(final Context context, int mileStone, final TextView _tv, final TextView btnSubmit) {
-        new CountDownTimer(mileStone, 1000) {
+    private void startTimer(final Context context, int mileStone, final TextView _tv, final TextView btnSubmit) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(mileStone, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Gives minutes within the hour and seconds within the minute. For example, 65000
                 // ms gives "01:05" and 9000 ms gives "00:09".

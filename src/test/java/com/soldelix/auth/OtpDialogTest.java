@@ -1,6 +1,7 @@
 package com.soldelix.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -77,5 +78,22 @@ public class OtpDialogTest {
         sms(pdu("IGNITE", "Your code: 4821"));
         v.findViewById(R.id.btnSubmit).performClick();
         assertEquals("[resend, verify 4821]", calls.toString());
+    }
+
+    @Test
+    public void dialogRecreatedWithItsScreenClosesRatherThanCrashOnATap() throws Exception {
+        FragmentActivity host = (FragmentActivity) TestApp.launch(); // Login
+        OtpDialog.newInstance(new OtpDialog.OptDialogInterface() {
+            public void onVerificationClick(View view, String code) {
+            }
+
+            public void onClickResend(View view) {
+            }
+        }).show(host.getSupportFragmentManager(), "otp");
+        TestApp.settle();
+        host.recreate(); // e.g. the device turns
+        FragmentActivity again = (FragmentActivity) TestApp.follow(host);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("otp"));
+        assertNull(TestApp.view(again, "btnSubmit"));
     }
 }
