@@ -147,13 +147,13 @@ class ForgotPasswordActivity : BaseActivity(), View.OnClickListener {
             }
             // Only the email field is checked before sending.
             if (isUserValidate) forgotPassword()
+            else setAnalyticsEvent("Validation_check", "User clicked on submit button but did not filled all required field.", "ForgotPassword")
 
         }
     }
 
     private val isUserValidate: Boolean
         get() {
-            setAnalyticsEvent("Validation_check", "User clicked on submit button but did not filled all required field.", "Login")
             if (mBinding!!.edtEmail.text.toString().length == 0) {
                 CM.showSnackbar(thisActivity, mBinding!!.edtEmail, getString(R.string.error_msg))
                 return false

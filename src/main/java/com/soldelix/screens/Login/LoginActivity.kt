@@ -101,6 +101,8 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
                     setAnalyticsEvent("Internet_check","User Internet is off.","Login")
                     CM.showSnackbar(thisActivity,mBinding!!.btnLogin, getString(R.string.msg_internet_unavailable_msg))
                 }
+            } else {
+                setAnalyticsEvent("Validation_check","User clicked on Login button but did not filled all required field.","Login")
             }
         } else if (v == findViewById<TextView>(R.id.btnSignup)) {
             setAnalyticsEvent("signup","User clicked on signup text.","Login")
@@ -135,7 +137,6 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
     }
 
     private fun isUserValidate(): Boolean {
-        setAnalyticsEvent("Validation_check","User clicked on Login button but did not filled all required field.","Login")
         email = findViewById<EditText>(R.id.edtEmail).text.toString()
         password = findViewById<EditText>(R.id.edtPassword).text.toString()
 
