@@ -214,8 +214,11 @@ public class CategorySelectionActivity extends BaseActivity implements SubjectFr
         // These are separate ifs rather than else branches. The callbacks reset the other level
         // flags, so normally only one step runs per tap.
         if (isLowerLevelLangId == 0) {
+            CM.setSp(thisActivity, "category_id", 0);
             CM.setSp(thisActivity, "selectedId", position);
+            CM.setSp(thisActivity, "subjectId", subjectId);
             CM.setSp(thisActivity, "langId", langId);
+            CM.setSp(thisActivity, "subCatId", subCatId);
             CM.startActivity(new Intent(thisActivity, HomeActivity.class), thisActivity);
         }
 

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.soldelix.TestApp;
 import com.soldelix.screens.Home.HomeActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,5 +80,34 @@ public class CategorySelectionTest {
         assertTrue(TestApp.texts(TestApp.touchable(a)).contains("|Do you want to exit the app?|"));
         steps("Yes");
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void withoutTheCacheEachStepFetchesItsList() throws Exception {
+        TestApp.createUser("choose3@soldelix.test", PASSWORD);
+        Activity a = TestApp.logIn("choose3@soldelix.test", PASSWORD);
+        // Android empties an app's cache folder when storage runs low.
+        assertTrue(new File(a.getCacheDir(), "alldata.json").delete());
+        a = steps("English", "fab");
+        assertEquals(List.of("English", "中文"), shown(a, "txtLang"));
+
+        a = steps("fabBack", "Maths", "fab", "Arithmetic", "fab");
+        assertEquals(HomeActivity.class, a.getClass());
+        assertEquals(List.of("Adding up", "Addition quiz"), shown(a, "txtTitle"));
+    }
+
+    @Test
+    public void aLanguageWithoutSubcategoriesClearsAnEarlierCategory() throws Exception {
+        TestApp.createUser("choose4@soldelix.test", PASSWORD);
+        // Chosen earlier on another device: Maths in English, Arithmetic.
+        TestApp.call("POST", "/api/v3/saveLanguage", TestApp.login("choose4@soldelix.test", PASSWORD), "subject_id=2&language_id=21&category_id=201");
+        TestApp.logIn("choose4@soldelix.test", PASSWORD);
+        Activity a = steps("imgBack", "English", "fab", "English", "fab");
+
+        assertEquals(HomeActivity.class, a.getClass());
+        JsonObject saved = TestApp.state("choose4@soldelix.test");
+        assertEquals(1, saved.get("subject_id").getAsInt());
+        assertEquals(11, saved.get("language_id").getAsInt());
+        assertEquals(0, saved.get("category_id").getAsInt());
     }
 }

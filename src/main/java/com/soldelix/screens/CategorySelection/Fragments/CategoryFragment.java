@@ -125,8 +125,8 @@ public class CategoryFragment extends Fragment {
     }
 
     /**
-     * Reads the cached alldata.json. When the read returns null, the list stays empty and no
-     * adapter is set.
+     * Reads the cached alldata.json. When the read returns null, the list is fetched from the
+     * server.
      */
     private void initFromCache() {
         Type type = new TypeToken<ArrayList<DataItem>>() {
@@ -137,6 +137,8 @@ public class CategoryFragment extends Fragment {
             // subjectId 1 and langId 0 select the first language block of the second subject.
             categoryArrayList = dataItems.get(subjectId).getCategories().get(langId).getCategoriesItems();
             setAdapter();
+        } else {
+            getCategoriesWithContents();
         }
     }
 

@@ -118,8 +118,8 @@ public class LanguageSelectionFragment extends Fragment {
     }
 
     /**
-     * setAdapter runs only when the cache returns data. On a null read, the list from the bundle
-     * is kept but no adapter is attached here.
+     * The cached list is shown when the cache returns data. On a null read, the list from the
+     * bundle is shown, or without one the list is fetched from the server.
      */
     private void initFromCache() {
         Type type = new TypeToken<ArrayList<DataItem>>() {
@@ -128,6 +128,10 @@ public class LanguageSelectionFragment extends Fragment {
         if (dataItems != null) {
             langaugeArrayList = dataItems.get(subjectId).getCategories();
             setAdapter();
+        } else if (langaugeArrayList != null) {
+            setAdapter();
+        } else {
+            getCategoriesWithContents();
         }
     }
 
@@ -139,14 +143,14 @@ public class LanguageSelectionFragment extends Fragment {
             ArrayList<CategoriesItem> categoriesItems = langaugeArrayList.get(this.selectedPosition).getCategoriesItems();
             ArrayList<CategoriesItem> categoriesItem = new ArrayList<>();
             boolean showNext = false;
-            // Only the last category decides whether subcategories follow
+            // Subcategories follow when any category has some
             for (int i = 0; i < categoriesItems.size(); i++) {
                 // getSubcategories must return a non-null ArrayList, or this cast or the size call
                 // throws.
                 ArrayList<Subcategories> subcategories = (ArrayList<Subcategories>) categoriesItems.get(i).getSubcategories();
-                // For example, sizes [2, 0] give false and [0, 3] give true. An empty category
-                // list leaves the flag false.
-                if (subcategories.size() == 0) {
+                // For example, sizes [2, 0] and [0, 3] both give true. An empty category list
+                // leaves the flag false.
+                if (subcategories.size() == 0 && !showNext) {
                     showNext = false;
                 } else {
                     showNext = true;
@@ -245,7 +249,7 @@ public class LanguageSelectionFragment extends Fragment {
         void onFragmentInteraction(int position);
 
         /**
-         * hasSubcategories is 1 when the last category of the chosen language has subcategories,
+         * hasSubcategories is 1 when any category of the chosen language has subcategories,
          * otherwise 0.
          */
         void onFragmentLangInteraction(int position, int langId, int hasSubcategories);

@@ -98,11 +98,12 @@ public class SubjectFragment extends Fragment {
         // type so entries come back as DataItem.
         ArrayList<DataItem> allDataArrayList = (ArrayList<DataItem>) cacheManager.readJson(type, "alldata.json");
         AppLog.Log("initFromCache", "" + (allDataArrayList != null ? allDataArrayList.size() : 0));
-        // With no cache file the list stays empty and no adapter is set, so the list shows
-        // nothing.
+        // With no cache file the list is fetched from the server.
         if (allDataArrayList != null) {
             subjectArrayList = allDataArrayList;
             setAdapter();
+        } else {
+            getCategoriesWithContents();
         }
     }
 
