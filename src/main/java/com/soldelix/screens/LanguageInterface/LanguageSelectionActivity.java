@@ -13,19 +13,22 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.reflect.TypeToken;
 import com.soldelix.R;
 import com.soldelix.databinding.ActivityLanguageSelectionBinding;
 import com.soldelix.screens.BaseActivity;
+import com.soldelix.screens.CategorySelection.Modals.DataItem;
 import com.soldelix.screens.CategorySelection.Modals.LangaugeItem;
 import com.soldelix.screens.MyAccount.MyAccountActivity;
 import com.soldelix.util.CM;
+import com.soldelix.util.CacheManager;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Language picker screen. The list is created empty, and the adapter is bound to that same list
- * instance.
+ * Language picker screen. The list holds the languages of the chosen subject from the cached
+ * catalogue, and the adapter is bound to that same list instance.
  */
 public class LanguageSelectionActivity extends BaseActivity implements View.OnClickListener {
     ActivityLanguageSelectionBinding mBinding;
@@ -47,6 +50,10 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
     private void init() {
         thisActivity = this;
         languageArrayList = new ArrayList<>();
+        ArrayList<DataItem> dataItems = (ArrayList<DataItem>) new CacheManager(this).readJson(new TypeToken<ArrayList<DataItem>>() {
+        }.getType(), "alldata.json");
+        if (dataItems != null)
+            languageArrayList = dataItems.get((int) CM.getSp(this, "selectedId", 0)).getCategories();
         setProfileImage(this.mBinding.imgProfile,this.mBinding.txtUsername);
         mBinding.fab.setOnClickListener(this);
         mBinding.imgProfile.setOnClickListener(new View.OnClickListener() {

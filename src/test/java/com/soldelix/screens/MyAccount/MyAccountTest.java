@@ -3,6 +3,7 @@ package com.soldelix.screens.MyAccount;
 import static com.soldelix.TestApp.PASSWORD;
 import static com.soldelix.TestApp.steps;
 import static com.soldelix.TestApp.text;
+import static com.soldelix.screens.CategorySelection.CategorySelectionTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import com.soldelix.util.CM;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -134,6 +136,7 @@ public class MyAccountTest {
         TestApp.logIn("langs@acc.test", PASSWORD);
         Activity languages = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), LanguageSelectionActivity.class)); // no screen opens it
         assertEquals("Test User", text(languages, "txtUsername"));
+        assertEquals(List.of("English", "中文"), shown(languages, "txtLang")); // the chosen subject's languages
         assertEquals(MyAccountActivity.class, steps("imgProfile").getClass());
     }
 }
