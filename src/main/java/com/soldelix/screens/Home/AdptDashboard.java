@@ -30,6 +30,7 @@ import com.soldelix.util.FileWriter;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -52,13 +53,14 @@ public class AdptDashboard extends RecyclerView.Adapter<AdptDashboard.ViewHolder
     private String strCatName;
     private int purchaseStatus;
     public ArrayList<Model_Attepts_Sequence> sequenceArrayList;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
      * Both lists start as the same reference, so every row is shown until a filter runs. The
      * language and subscription flags are read from preferences once, here. A later change to
      * either is not seen by this adapter instance. Constructing the adapter also subscribes it to
-     * the app-wide update subjects.
+     * the app-wide update subjects, until it is detached from its list.
      */
     public AdptDashboard(Context context, ArrayList<Model_Dashboard> dashboardArrayList, String strCatName, int purchaseStatus,
                          OnItemClickListener onItemClickListener) {
@@ -103,6 +105,7 @@ public class AdptDashboard extends RecyclerView.Adapter<AdptDashboard.ViewHolder
                     holder.btnAction.setVisibility(View.GONE);
                     holder.btnLock.setVisibility(View.VISIBLE);
                     holder.ll_tile.setClickable(false);
+                    holder.txtStatus.setVisibility(View.GONE);
                 }
                 else {
                     holder.btnAction.setVisibility(View.VISIBLE);
@@ -168,6 +171,7 @@ public class AdptDashboard extends RecyclerView.Adapter<AdptDashboard.ViewHolder
             // Each branch sets the visibility of the shared views itself, because a recycled
             // holder may last have shown a different content type.
             holder.btnTackQuiz.setVisibility(View.GONE);
+            holder.txtTime.setVisibility(View.VISIBLE);
             holder.txtTime.setText(item.getVideo_duration());
             AppLog.Log("IMAGE URL == > "," ==> "+item.getThumbnail());
             Picasso.get().load(item.getThumbnail()).into(holder.imgThumbnail);
@@ -321,16 +325,24 @@ public class AdptDashboard extends RecyclerView.Adapter<AdptDashboard.ViewHolder
     }
 
     @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        disposables.clear();
+    }
+
+    @Override
     public Filter getFilter() {
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list. Any other query matches the base title
                 // with case ignored, whatever langId is. For example, "math" matches "Basic
-                // Maths".
+                // Maths". This runs on a worker thread, so it builds its own list and leaves the
+                // displayed one to publishResults.
                 String charString = charSequence.toString();
+                ArrayList<Model_Dashboard> results;
                 if (charString.isEmpty()) {
-                    filterdashboardArrayList = dashboardArrayList;
+                    results = dashboardArrayList;
                 } else {
                     ArrayList<Model_Dashboard> filteredList = new ArrayList<>();
                     for (Model_Dashboard row : dashboardArrayList) {
@@ -338,10 +350,10 @@ public class AdptDashboard extends RecyclerView.Adapter<AdptDashboard.ViewHolder
                             filteredList.add(row);
                         }
                     }
-                    filterdashboardArrayList = filteredList;
+                    results = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterdashboardArrayList;
+                filterResults.values = results;
                 return filterResults;
             }
 
@@ -360,7 +372,7 @@ public class AdptDashboard extends RecyclerView.Adapter<AdptDashboard.ViewHolder
         SixCloudsApp.modelDashboardUpdatePublishSubject.subscribe(new Observer<ModelDashboardUpdate>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -400,7 +412,7 @@ public class AdptDashboard extends RecyclerView.Adapter<AdptDashboard.ViewHolder
         SixCloudsApp.modelDashboardUpdatePublishSubject1.subscribe(new Observer<ModelDashboardUpdate>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -433,7 +445,7 @@ public class AdptDashboard extends RecyclerView.Adapter<AdptDashboard.ViewHolder
         SixCloudsApp.modelDashboardUpdatePublishSubject5.subscribe(new Observer<Model_Dashboard>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -471,7 +483,7 @@ public class AdptDashboard extends RecyclerView.Adapter<AdptDashboard.ViewHolder
         SixCloudsApp.modelDashboardUpdatePublishSubject6.subscribe(new Observer<Model_Dashboard>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override

@@ -97,6 +97,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
     var adptSubCategory1: AdptSubCategory1? = null
     var isAdapterSet = false
     var isFromSplash = false
+    private lateinit var mMessageReceiver: BroadcastReceiver
     override fun provideLog() {
         FileWriter.getInstance().writeToFile(TAG)
     }
@@ -131,7 +132,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         init()
 
         // Reloads the content when playback is paused elsewhere
-        val mMessageReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        mMessageReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 try {
                     if (CM.isInternetAvailable(thisActivity)) {
@@ -152,6 +153,13 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         }
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(mMessageReceiver, IntentFilter("video_pause"))
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver)
+        // Detaching the tiles' adapter ends its update subscriptions.
+        mBinding!!.recyclerView.adapter = null
+        super.onDestroy()
     }
 
     override fun attachBaseContext(newBase: Context) {
@@ -193,6 +201,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         subjectArrayList = ArrayList<DataItem>()
 
         isFromSplash = intent.getBooleanExtra("isFromSplash", false)
+        // A new Home shows the first category's tiles, so the shared highlights start there too.
+        AdptSubCategory.selectedPosition = 0
+        AdptSubCategory1.selectedSubPosition = 0
 
         try {
             // Each value is cast to Int. If one stored value has another type, the cast throws,
@@ -335,7 +346,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         mBinding!!.recyclerView.adapter = adapter
         val dimOffset = resources.getDimension(R.dimen.margin_16dp)
         val adapt = BottomOffsetDecoration(dimOffset.toInt())
-        mBinding!!.recyclerView.addItemDecoration(adapt)
+        if (mBinding!!.recyclerView.itemDecorationCount == 0) mBinding!!.recyclerView.addItemDecoration(adapt)
     }
 
     fun setAdapterUpdated(tempArrayList: ArrayList<Model_Dashboard>) {
@@ -356,7 +367,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         mBinding!!.recyclerView.adapter = adapter
         val dimOffset = resources.getDimension(R.dimen.margin_16dp)
         val adapt = BottomOffsetDecoration(dimOffset.toInt())
-        mBinding!!.recyclerView.addItemDecoration(adapt)
+        if (mBinding!!.recyclerView.itemDecorationCount == 0) mBinding!!.recyclerView.addItemDecoration(adapt)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -5,19 +5,27 @@ import static com.soldelix.TestApp.steps;
 import static com.soldelix.screens.CategorySelection.CategorySelectionTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.soldelix.Models.Model_Dashboard;
+import com.soldelix.Models.rx.ModelDashboardUpdate;
 import com.soldelix.R;
+import com.soldelix.SixCloudsApp;
 import com.soldelix.TestApp;
 import com.soldelix.screens.CategorySelection.CategorySelectionActivity;
 import com.soldelix.screens.Details.ContentDetailsActivity;
 import com.soldelix.util.CM;
+import com.soldelix.util.CV;
 
 import java.util.List;
 
@@ -64,6 +72,41 @@ public class HomeTest {
         assertEquals(List.of("Colours", "Colours quiz"), shown(a, "txtTitle"));
         assertNotNull(((ImageView) TestApp.view(a, "imgBackground")).getDrawable());
         assertEquals(CategorySelectionActivity.class, steps("imgBack").getClass());
+    }
+
+    @Test
+    public void searchAndCategoryRedrawsKeepTheTiles() throws Exception {
+        TestApp.home("home4@soldelix.test", "English", "English");
+        // The quiz tiles found take the video tiles' places, then give them back.
+        Activity a = steps("edtSearch=QUIZ", "edtSearch=");
+        assertEquals(List.of("00:03:20", "00:04:10"), shown(a, "txtTime"));
+        a = steps("Level 2", "Level 1", "Level 2");
+        assertEquals(1, ((RecyclerView) TestApp.view(a, "recyclerView")).getItemDecorationCount());
+
+        // A new start shows the first category, as its tiles.
+        a = TestApp.launch();
+        assertEquals(List.of("Level 1"), shown(a, "txtCategorySelected"));
+        assertEquals(LEVEL_1, shown(a, "txtTitle"));
+    }
+
+    @Test
+    public void aClosedHomeListensNoMore() throws Exception {
+        HomeActivity home = (HomeActivity) TestApp.home("home5@soldelix.test", "English", "English");
+        assertEquals(CategorySelectionActivity.class, steps("imgBack").getClass());
+        AdptDashboard shown = home.getAdapter();
+        int[] redraws = {0};
+        shown.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
+        // A quiz ends, as QuizNewActivity tells it, and a video is left, as PlayVideoActivity tells it.
+        SixCloudsApp.modelDashboardUpdatePublishSubject1.onNext(new ModelDashboardUpdate(ModelDashboardUpdate.Type.UPDATE, new Model_Dashboard()));
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent(CV.VIDEO_PAUSE));
+        TestApp.settle();
+        assertEquals(0, redraws[0]);
+        assertSame(shown, home.getAdapter());
     }
 
     @Test
