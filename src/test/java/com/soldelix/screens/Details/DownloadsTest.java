@@ -155,7 +155,7 @@ public class DownloadsTest {
 
     @Test
     public void syncAnsweredWithAnotherSuccessKeepsTheProgressPending() throws Exception {
-        ContentDetailsActivity d = downloaded("down5@soldelix.test");
+        ContentDetailsActivity d = downloaded("down6@soldelix.test");
         steps("[offline]", "btnAction", "[wait 5]", "[back]", "[online]");
         HttpServer created = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // answers 201 Created
         created.createContext("/", ex -> {
