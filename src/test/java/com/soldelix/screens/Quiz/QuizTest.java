@@ -59,6 +59,14 @@ public class QuizTest {
         return steps("[wait 4]");
     }
 
+    /** Answers the one-answer text and image questions right and goes on to the two-answer one. */
+    static void firstTwoAnswered(Activity quiz) throws Exception {
+        answer(quiz, 0, R.id.txtoptions);
+        steps("imgNext");
+        answer(quiz, 0, R.id.check1);
+        steps("imgNext");
+    }
+
     static int drawn(View v) {
         return shadowOf(v instanceof ImageView ? ((ImageView) v).getDrawable() : v.getBackground()).getCreatedFromResId();
     }
@@ -166,10 +174,7 @@ public class QuizTest {
     @Test
     public void aTwoAnswerQuestionTakesTwoDifferentPicksAndNoMore() throws Exception {
         Activity quiz = quiz("quiz-picks@soldelix.test", "English", "English", "Greetings quiz");
-        answer(quiz, 0, R.id.txtoptions);
-        steps("imgNext");
-        answer(quiz, 0, R.id.check1);
-        steps("imgNext");
+        firstTwoAnswered(quiz);
 
         answer(quiz, 0, R.id.txtoptions);
         answer(quiz, 0, R.id.txtoptions); // Hi again is still one of the two answers
@@ -189,10 +194,7 @@ public class QuizTest {
     @Test
     public void anAudioOptionLoadsWhileTheScreenRunsOnAndEachPlayerIsReleased() throws Exception {
         Activity quiz = quiz("quiz-audio@soldelix.test", "English", "English", "Greetings quiz");
-        answer(quiz, 0, R.id.txtoptions);
-        steps("imgNext");
-        answer(quiz, 0, R.id.check1);
-        steps("imgNext");
+        firstTwoAnswered(quiz);
         option(quiz, 0, R.id.txtoptions).performClick();
         answer(quiz, 1, R.id.txtoptions);
         steps("imgNext");
