@@ -121,18 +121,14 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
                         // pick in this loop sets it.
                         QuizNewActivity.isCorrect = 1;
                         if(!isPlayed) {
-                            MediaPlayer alert = MediaPlayer.create(context, R.raw.correct_alert);
-                            alert.setOnCompletionListener(MediaPlayer::release);
-                            alert.start();
+                            playAlert(R.raw.correct_alert);
                             isPlayed = true;
                         }
                     } else {
                         viewHolder.txtoptions.setBackground(context.getResources().getDrawable(R.drawable.red_qz));
                         QuizNewActivity.isCorrect = 2;
                         if(!isPlayed) {
-                            MediaPlayer alert = MediaPlayer.create(context, R.raw.wrong_alert);
-                            alert.setOnCompletionListener(MediaPlayer::release);
-                            alert.start();
+                            playAlert(R.raw.wrong_alert);
                             isPlayed = true;
                         }
                     }
@@ -190,18 +186,14 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
                         viewHolder.check1.setImageResource(R.drawable.right);
                         QuizNewActivity.isCorrect = 1;
                         if(!isPlayed) {
-                            MediaPlayer alert = MediaPlayer.create(context, R.raw.correct_alert);
-                            alert.setOnCompletionListener(MediaPlayer::release);
-                            alert.start();
+                            playAlert(R.raw.correct_alert);
                             isPlayed = true;
                         }
                     } else {
                         viewHolder.check1.setImageResource(R.drawable.cancel);
                         QuizNewActivity.isCorrect = 2;
                         if(!isPlayed) {
-                            MediaPlayer alert = MediaPlayer.create(context, R.raw.wrong_alert);
-                            alert.setOnCompletionListener(MediaPlayer::release);
-                            alert.start();
+                            playAlert(R.raw.wrong_alert);
                             isPlayed = true;
                         }
                     }
@@ -246,18 +238,14 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
                         viewHolder.audioCheck.setImageResource(R.drawable.right);
                         QuizNewActivity.isCorrect = 1;
                         if(!isPlayed) {
-                            MediaPlayer alert = MediaPlayer.create(context, R.raw.correct_alert);
-                            alert.setOnCompletionListener(MediaPlayer::release);
-                            alert.start();
+                            playAlert(R.raw.correct_alert);
                             isPlayed = true;
                         }
                     } else {
                         viewHolder.audioCheck.setImageResource(R.drawable.cancel);
                         QuizNewActivity.isCorrect = 2;
                         if(!isPlayed) {
-                            MediaPlayer alert = MediaPlayer.create(context, R.raw.wrong_alert);
-                            alert.setOnCompletionListener(MediaPlayer::release);
-                            alert.start();
+                            playAlert(R.raw.wrong_alert);
                             isPlayed = true;
                         }
                     }
@@ -392,6 +380,13 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
 
             }
         });
+    }
+
+    /** Plays an alert sound and releases its player when the sound ends. */
+    private void playAlert(int sound) {
+        MediaPlayer alert = MediaPlayer.create(context, sound);
+        alert.setOnCompletionListener(MediaPlayer::release);
+        alert.start();
     }
 
     @Override
