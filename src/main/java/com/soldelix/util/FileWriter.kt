@@ -29,12 +29,6 @@ class FileWriter {
         fun getInstance() = instance
     }
 
-    /** The same singleton, as the Java screens name it. */
-    object Companion_2 {
-        @JvmStatic
-        fun getInstance() = instance
-    }
-
     private var lock = false
     fun writeToFile(data: String) {
         // Taken here, on the thread that called writeToFile, as the block runs on a worker thread.

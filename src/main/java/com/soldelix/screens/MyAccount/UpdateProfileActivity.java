@@ -107,7 +107,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void provideLog() {
-        FileWriter.Companion_2.getInstance().writeToFile("UpdateProfileActivity");
+        FileWriter.Companion.getInstance().writeToFile("UpdateProfileActivity");
     }
 
     @Override
@@ -233,7 +233,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        FileWriter.Companion_2.getInstance().writeToFile(TAG + "==>" + v.getContext().getResources().getResourceEntryName(v.getId()) + " clicked");
+        FileWriter.Companion.getInstance().writeToFile(TAG + "==>" + v.getContext().getResources().getResourceEntryName(v.getId()) + " clicked");
 
         // The first tap on a row swaps its text label for the spinner; later taps leave it as is.
         if (v == binding.rlCountry) {
@@ -268,7 +268,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         // Validation runs first and the save needs a network connection; nothing is sent
         // otherwise.
         if (v == binding.llLogout) {
-            FileWriter.Companion_2.getInstance().writeToFile(TAG + "==>" + v.getContext().getResources().getResourceEntryName(v.getId()) + " clicked and updateProfile method called");
+            FileWriter.Companion.getInstance().writeToFile(TAG + "==>" + v.getContext().getResources().getResourceEntryName(v.getId()) + " clicked and updateProfile method called");
             if (isValidate()) {
                 if (CM.isInternetAvailable(thisActivity))
                     updateProfile();
@@ -546,12 +546,12 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                     if (response.body() != null) {
                         if (response.code() == 200) {
                             responseString = response.body().string();
-                            FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + "CountryResponse ==> " + responseString);
+                            FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + "CountryResponse ==> " + responseString);
                             GetCountryResponse(responseString);
                         }
                     } else {
                         responseString = response.errorBody().string();
-                        FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + "CountryResponse ==> " + responseString);
+                        FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + "CountryResponse ==> " + responseString);
                         String msg = CM.getValueFromJson("message", responseString);
                         Toast.makeText(thisActivity, msg, Toast.LENGTH_SHORT).show();
                     }
@@ -565,7 +565,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 parameters.DismissLoader();
-                FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + "Country onFailure ==> " + t.getMessage());
+                FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + "Country onFailure ==> " + t.getMessage());
                 CM.showSnackbar(thisActivity, binding.edtEmail, getString(R.string.msg_internet_unavailable_msg));
             }
         });
@@ -740,12 +740,12 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                     if (response.body() != null) {
                         if (response.code() == 200) {
                             responseString = response.body().string();
-                            FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + "States Response ==> " + responseString);
+                            FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + "States Response ==> " + responseString);
                             GetStateResponse(responseString);
                         }
                     } else {
                         responseString = response.errorBody().string();
-                        FileWriter.Companion_2.getInstance().writeToFile(TAG + "  ==> " + "States Response ==> " + responseString);
+                        FileWriter.Companion.getInstance().writeToFile(TAG + "  ==> " + "States Response ==> " + responseString);
                         String msg = CM.getValueFromJson("message", responseString);
                         Toast.makeText(thisActivity, msg, Toast.LENGTH_SHORT).show();
                     }
@@ -759,7 +759,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 parameters.DismissLoader();
-                FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + "States onFailure ==> " + t.getMessage());
+                FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + "States onFailure ==> " + t.getMessage());
                 CM.showSnackbar(thisActivity, binding.edtEmail, getString(R.string.msg_internet_unavailable_msg));
             }
         });
@@ -895,12 +895,12 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                     if (response.body() != null) {
                         if (response.code() == 200) {
                             responseString = response.body().string();
-                            FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + "City Response ==> " + responseString);
+                            FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + "City Response ==> " + responseString);
                             GetCityResponse(responseString);
                         }
                     } else {
                         responseString = response.errorBody().string();
-                        FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + "City Response ==> " + responseString);
+                        FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + "City Response ==> " + responseString);
                         String msg = CM.getValueFromJson("message", responseString);
                         Toast.makeText(thisActivity, msg, Toast.LENGTH_SHORT).show();
                     }
@@ -914,7 +914,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 parameters.DismissLoader();
-                FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + "City onFailure ==> " + t.getMessage());
+                FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + "City onFailure ==> " + t.getMessage());
                 CM.showSnackbar(thisActivity, binding.edtEmail, getString(R.string.msg_internet_unavailable_msg));
             }
         });
@@ -1057,13 +1057,13 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                     if (response.body() != null) {
                         if (response.code() == 200) {
                             responseString = response.body().string();
-                            FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + "updateProfile Response ==> " + responseString);
+                            FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + "updateProfile Response ==> " + responseString);
                             setAnalyticsEvent("Update_profile_success", user + " updated the profile.", "UpdateProfile");
                             GetRegisterResponse(responseString);
                         }
                     } else {
                         responseString = response.errorBody().string();
-                        FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + "updateProfile Response ==> " + responseString);
+                        FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + "updateProfile Response ==> " + responseString);
                         String msg = CM.getValueFromJson("message", responseString);
 
                         setAnalyticsEvent("Update_profile_failure", user + " " + msg, "UpdateProfile");
@@ -1079,7 +1079,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 parameters.DismissLoader();
-                FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + "updateProfile onFailure ==> " + t.getMessage());
+                FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + "updateProfile onFailure ==> " + t.getMessage());
             }
         });
 

@@ -284,7 +284,7 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
         viewHolder.check1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + view.getContext().getResources().getResourceEntryName(view.getId()) + " Clicked");
+                FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + view.getContext().getResources().getResourceEntryName(view.getId()) + " Clicked");
                 onItemClickListener.onItemClick(view, "" + quizquestionsoption.getCorrectAnswer(), position);
             }
         });
@@ -292,7 +292,7 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
         viewHolder.audioCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + view.getContext().getResources().getResourceEntryName(view.getId()) + " Clicked");
+                FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + view.getContext().getResources().getResourceEntryName(view.getId()) + " Clicked");
                 onItemClickListener.onItemClick(view, "" + quizquestionsoption.getCorrectAnswer(), position);
             }
         });
@@ -300,7 +300,7 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
         viewHolder.img1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + view.getContext().getResources().getResourceEntryName(view.getId()) + " Clicked");
+                FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + view.getContext().getResources().getResourceEntryName(view.getId()) + " Clicked");
                 showImagePopup(URLS.root("https://www.quizmedia.example/beta") + quizquestionsoption.getAnswer());
             }
         });
@@ -310,7 +310,7 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
             public void onClick(View view) {
 
                 try {
-                    FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + view.getContext().getResources().getResourceEntryName(view.getId()) + " Clicked");
+                    FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + view.getContext().getResources().getResourceEntryName(view.getId()) + " Clicked");
                     // Buttons switch before loading, so if the source is refused the catch leaves
                     // Pause visible; a load that fails later ends in the completion listener.
                     viewHolder.btnPlay.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
         viewHolder.btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + view.getContext().getResources().getResourceEntryName(view.getId()) + " Clicked");
+                FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + view.getContext().getResources().getResourceEntryName(view.getId()) + " Clicked");
 
                 // Pauses a playing track or starts a stopped one; a player released at completion
                 // is gone. Either way Play is shown afterwards.
@@ -441,7 +441,7 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
             public void onClick(View view) {
                 dialog.dismiss();
 
-                FileWriter.Companion_2.getInstance().writeToFile(TAG + " ==> " + view.getContext().getResources().getResourceEntryName(view.getId()) + " Clicked");
+                FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + view.getContext().getResources().getResourceEntryName(view.getId()) + " Clicked");
             }
         });
         dialog.show();

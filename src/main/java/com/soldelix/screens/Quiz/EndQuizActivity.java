@@ -26,7 +26,7 @@ public class EndQuizActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void provideLog() {
-        FileWriter.Companion_2.getInstance().writeToFile("EndQuizActivity");
+        FileWriter.Companion.getInstance().writeToFile("EndQuizActivity");
     }
 
     @Override
