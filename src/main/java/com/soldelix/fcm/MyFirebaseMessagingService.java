@@ -128,8 +128,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void storeRegIdInPref(String token) {
-        // Mode 0 is Context.MODE_PRIVATE. commit writes synchronously before returning.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        // commit writes synchronously before returning.
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("regId", token);
         editor.commit();
