@@ -174,7 +174,7 @@ public class SixCloudsApp extends Application implements LifecycleObserver {
                 // Activity.isDestroyed() exists only from API 17, so older devices call finish()
                 // with no null check. An exception from one entry is ignored and the loop moves on
                 // to the rest.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (activity != null) {
                         if (!activity.isDestroyed()) {
                             activity.finish();
