@@ -102,9 +102,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
-        String refreshedToken = s;
+    public void onNewToken(@NonNull String refreshedToken) {
+        super.onNewToken(refreshedToken);
 
         // Saving reg id to shared preferences
         CM.setSp(getApplicationContext(), "device_token", refreshedToken);
