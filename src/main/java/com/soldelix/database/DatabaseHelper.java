@@ -115,23 +115,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             rowCount = cursor.getCount();
             if (cursor.moveToFirst()) {
                 do {
-                    Model_Dashboard obj = new Model_Dashboard();
+                    Model_Dashboard video = new Model_Dashboard();
                     // Reads columns by position, matching the onCreate order: 1 is video_id and 11
                     // is video_oss_url. Reordering columns in onCreate breaks this mapping.
-                    obj.setVideoUrlId(cursor.getInt(1));
-                    obj.setContentType(cursor.getString(2));
-                    obj.setVideoCategory(cursor.getString(3));
-                    obj.setSubcategory_name(cursor.getString(4));
-                    obj.setTitle(cursor.getString(5));
+                    video.setVideoUrlId(cursor.getInt(1));
+                    video.setContentType(cursor.getString(2));
+                    video.setVideoCategory(cursor.getString(3));
+                    video.setSubcategory_name(cursor.getString(4));
+                    video.setTitle(cursor.getString(5));
 
-                    obj.setTitle_chi(cursor.getString(6));
-                    obj.setTitle_ru(cursor.getString(7));
-                    obj.setDescription(cursor.getString(8));
-                    obj.setVideo_duration(cursor.getString(9));
-                    obj.setThumbnail(cursor.getString(10));
-                    obj.setVideo_oss_url(cursor.getString(11));
+                    video.setTitle_chi(cursor.getString(6));
+                    video.setTitle_ru(cursor.getString(7));
+                    video.setDescription(cursor.getString(8));
+                    video.setVideo_duration(cursor.getString(9));
+                    video.setThumbnail(cursor.getString(10));
+                    video.setVideo_oss_url(cursor.getString(11));
 
-                    list.add(obj);
+                    list.add(video);
                     AppLog.Log("getAlldownloadVideos ", "Position :-> " + cursor.getString(4));
 
                 } while (cursor.moveToNext());
@@ -149,7 +149,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * The first parameter is not used. Each call reloads every row and scans them in order.
      */
-    public boolean isAlreadyDownloadVideo(String string, int video_id) {
+    public boolean isAlreadyDownloadVideo(String tableName, int video_id) {
         ArrayList<Model_Dashboard> allOfflineVideoList = getAllDowloadVideos();
         for (Model_Dashboard item : allOfflineVideoList) {
             if (item.getVideoUrlId() == (video_id)) {
