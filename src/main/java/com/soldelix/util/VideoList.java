@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches the list at the constructor's URL and collects every "video_oss_url" from the first six
- * "data" entries into the static stringArrayList.
+ * "data" entries into the static videoUrlList.
  */
 public class VideoList extends AsyncTask<String, Void, Void> {
 
@@ -29,13 +29,13 @@ public class VideoList extends AsyncTask<String, Void, Void> {
     /**
      * Static, so all instances share one list, and each new task replaces it when constructed.
      */
-    public static ArrayList<String> stringArrayList;
+    public static ArrayList<String> videoUrlList;
     String strResponse;
 
     public VideoList(Context context, String url) {
         this.context = context;
         baseUrl = url;
-        stringArrayList = new ArrayList<>();
+        videoUrlList = new ArrayList<>();
     }
 
 
@@ -69,8 +69,8 @@ public class VideoList extends AsyncTask<String, Void, Void> {
                 JSONArray jsonArray = completeJSON.getJSONArray("data");
                 // Clearing empties the old list for anyone still holding it before the field is
                 // pointed at a new one.
-                stringArrayList.clear();
-                stringArrayList = new ArrayList<String>();
+                videoUrlList.clear();
+                videoUrlList = new ArrayList<String>();
 
                 // Collect the video URLs of the first six entries of "data"
                 for (int l = 0; l < 6; l++) {
@@ -79,12 +79,12 @@ public class VideoList extends AsyncTask<String, Void, Void> {
                     JSONObject object = jsonArray.getJSONObject(l);
                     JSONArray jsonArrayVideo = object.getJSONArray("video_urls");
                     for (int i = 0; i < jsonArrayVideo.length(); i++) {
-                        JSONObject jsonObject1 = jsonArrayVideo.getJSONObject(i);
-                        String mLocalPath = jsonObject1.getString("video_oss_url");
+                        JSONObject videoUrl = jsonArrayVideo.getJSONObject(i);
+                        String videoOssUrl = videoUrl.getString("video_oss_url");
 
-                        Log.e("Response==>", mLocalPath);
+                        Log.e("Response==>", videoOssUrl);
 
-                        stringArrayList.add(mLocalPath);
+                        videoUrlList.add(videoOssUrl);
                     }
                 }
 
