@@ -127,7 +127,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("forgotPassword")
-    Call<ResponseBody> forgotPassword(@Field(WebServicesTags.TAG_STR_EMAIL) String emailOREmail
+    Call<ResponseBody> forgotPassword(@Field(WebServicesTags.TAG_STR_EMAIL) String email
     );
 
     @GET("categories")
