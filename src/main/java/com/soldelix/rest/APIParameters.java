@@ -162,22 +162,22 @@ public class APIParameters {
     /**
      * The parameter order differs from apiService.login, which takes email and password first.
      */
-    public Call<ResponseBody> login(String models,String app_version, String email, String password) {
-        return SixCloudsApp.apiService.login(email, password, models, app_version);
+    public Call<ResponseBody> login(String deviceToken,String deviceType, String email, String password) {
+        return SixCloudsApp.apiService.login(email, password, deviceToken, deviceType);
 
     }
-    public Call<ResponseBody> logout(String auth_token, String models, String user_id) {
-        return SixCloudsApp.apiService.logout(auth_token,models,user_id);
-
-    }
-
-    public Call<ResponseBody> dashboard(String auth_token, String user_id) {
-        return SixCloudsApp.apiService.dashboard(auth_token, user_id);
+    public Call<ResponseBody> logout(String auth_token, String deviceToken, String deviceType) {
+        return SixCloudsApp.apiService.logout(auth_token,deviceToken,deviceType);
 
     }
 
-    public Call<ResponseBody> contentDetails(String auth_token, String user_id,String content_id) {
-        return SixCloudsApp.apiService.contentDetails(auth_token, user_id,content_id);
+    public Call<ResponseBody> dashboard(String auth_token, String categoryId) {
+        return SixCloudsApp.apiService.dashboard(auth_token, categoryId);
+
+    }
+
+    public Call<ResponseBody> contentDetails(String auth_token, String contentId,String contentType) {
+        return SixCloudsApp.apiService.contentDetails(auth_token, contentId,contentType);
 
     }
 
@@ -187,18 +187,18 @@ public class APIParameters {
     }
 
 
-    public Call<ResponseBody> downloadVideo(String authorization_token, int users_id, String content_id) {
-        return SixCloudsApp.apiService.downloadVideo(authorization_token, users_id);
+    public Call<ResponseBody> downloadVideo(String authorization_token, int videoUrlId, String content_id) {
+        return SixCloudsApp.apiService.downloadVideo(authorization_token, videoUrlId);
 
     }
 
-    public Call<ResponseBody> getDownloadedVideos(String authorization_token, String user_id) {
-        return SixCloudsApp.apiService.getdownloadedVideo(authorization_token , user_id);
+    public Call<ResponseBody> getDownloadedVideos(String authorization_token, String imei) {
+        return SixCloudsApp.apiService.getdownloadedVideo(authorization_token , imei);
 
     }
 
-    public Call<ResponseBody> deldownloadVideo(String authorization_token, int download_id,String user_id) {
-        return SixCloudsApp.apiService.deletedownloadedVideo(authorization_token , download_id,user_id);
+    public Call<ResponseBody> deldownloadVideo(String authorization_token, int download_id,String imei) {
+        return SixCloudsApp.apiService.deletedownloadedVideo(authorization_token , download_id,imei);
 
     }
 
@@ -206,8 +206,8 @@ public class APIParameters {
         return SixCloudsApp.apiService.endQuiz(authorization_token,body);
     }
 
-    public Call<ResponseBody> pauseVideo(String authorization_token, int content_id,String user_id ,int time){
-        return SixCloudsApp.apiService.pauseVideo(authorization_token,content_id,user_id,time);
+    public Call<ResponseBody> pauseVideo(String authorization_token, int videoId,String duration ,int status){
+        return SixCloudsApp.apiService.pauseVideo(authorization_token,videoId,duration,status);
     }
 
 
@@ -215,7 +215,7 @@ public class APIParameters {
      * Returns null when offline, so callers must check before enqueueing. The "image" form part is
      * always sent; without a file it carries a single-space body under the file name " ".
      */
-    public Call<ResponseBody> RegisterParameters(String first_name, String last_name, String phone_number, String email, String password, String dob, String address, String country_id, String state_id, String city_id, String category, String type_of_account, String student_dob, String parent_contact_no, File resizedFile) {
+    public Call<ResponseBody> RegisterParameters(String deviceToken, String deviceType, String email, String firstname, String lastname, String password, String confirmPassword, String city, String state, String country, String timezone, String phonecode, String phone, String dob, File resizedFile) {
         if (!isNetworkAvailable())
             return null;
 
@@ -232,28 +232,29 @@ public class APIParameters {
 
         // OkHttp's string overload encodes text/plain content as UTF-8 and throws on a null
         // string, so every text argument must be non-null.
-        final RequestBody first = RequestBody.create(MediaType.parse("text/plain"), first_name);
-        final RequestBody last = RequestBody.create(MediaType.parse("text/plain"), last_name);
-        final RequestBody Phone = RequestBody.create(MediaType.parse("text/plain"), phone_number);
-        final RequestBody Email = RequestBody.create(MediaType.parse("text/plain"), email);
-        final RequestBody Password = RequestBody.create(MediaType.parse("text/plain"), password);
-        final RequestBody DOB = RequestBody.create(MediaType.parse("text/plain"), dob);
-        final RequestBody Address = RequestBody.create(MediaType.parse("text/plain"), address);
-        final RequestBody countryId = RequestBody.create(MediaType.parse("text/plain"), country_id);
-        final RequestBody stateId = RequestBody.create(MediaType.parse("text/plain"), state_id);
-        final RequestBody cityId = RequestBody.create(MediaType.parse("text/plain"), city_id);
-        final RequestBody Category = RequestBody.create(MediaType.parse("text/plain"), category);
-        final RequestBody TypeOfAccount = RequestBody.create(MediaType.parse("text/plain"), type_of_account);
-        final RequestBody StudentDOB = RequestBody.create(MediaType.parse("text/plain"), student_dob);
-        final RequestBody ParentContactNo = RequestBody.create(MediaType.parse("text/plain"), parent_contact_no);
+        final RequestBody tokenBody = RequestBody.create(MediaType.parse("text/plain"), deviceToken);
+        final RequestBody deviceTypeBody = RequestBody.create(MediaType.parse("text/plain"), deviceType);
+        final RequestBody emailBody = RequestBody.create(MediaType.parse("text/plain"), email);
+        final RequestBody firstnameBody = RequestBody.create(MediaType.parse("text/plain"), firstname);
+        final RequestBody lastnameBody = RequestBody.create(MediaType.parse("text/plain"), lastname);
+        final RequestBody passwordBody = RequestBody.create(MediaType.parse("text/plain"), password);
+        final RequestBody confirmPasswordBody = RequestBody.create(MediaType.parse("text/plain"), confirmPassword);
+        final RequestBody cityBody = RequestBody.create(MediaType.parse("text/plain"), city);
+        final RequestBody stateBody = RequestBody.create(MediaType.parse("text/plain"), state);
+        final RequestBody countryBody = RequestBody.create(MediaType.parse("text/plain"), country);
+        final RequestBody timezoneBody = RequestBody.create(MediaType.parse("text/plain"), timezone);
+        final RequestBody phonecodeBody = RequestBody.create(MediaType.parse("text/plain"), phonecode);
+        final RequestBody phoneBody = RequestBody.create(MediaType.parse("text/plain"), phone);
+        final RequestBody dobBody = RequestBody.create(MediaType.parse("text/plain"), dob);
 
 
-        return SixCloudsApp.apiService.register(first, last, Phone, Email, Password, Address, countryId, stateId, cityId, Category, TypeOfAccount, StudentDOB, ParentContactNo, uploadfileimage);
+        return SixCloudsApp.apiService.register(tokenBody, deviceTypeBody, emailBody, firstnameBody, lastnameBody, confirmPasswordBody, cityBody, stateBody, countryBody, timezoneBody, phonecodeBody, phoneBody, dobBody, uploadfileimage);
     }
     /**
-     * Same as RegisterParameters plus a subcategory part, sent through register1.
+     * Same as RegisterParameters with city and state as text plus a country-text part, sent
+     * through register1.
      */
-    public Call<ResponseBody> RegisterParameters1(String first_name, String last_name, String phone_number, String email, String password, String dob, String address, String country_id, String state_id, String city_id, String category,String subcategory, String type_of_account, String student_dob, String parent_contact_no, File resizedFile) {
+    public Call<ResponseBody> RegisterParameters1(String deviceToken, String deviceType, String email, String firstname, String lastname, String password, String confirmPassword, String city, String state, String country, String countryText,String timezone, String phonecode, String phone, String dob, File resizedFile) {
         if (!isNetworkAvailable())
             return null;
 
@@ -268,24 +269,24 @@ public class APIParameters {
             uploadfileimage = MultipartBody.Part.createFormData("image", resizedFile.getName(), image);
         }
 
-        final RequestBody first = RequestBody.create(MediaType.parse("text/plain"), first_name);
-        final RequestBody last = RequestBody.create(MediaType.parse("text/plain"), last_name);
-        final RequestBody Phone = RequestBody.create(MediaType.parse("text/plain"), phone_number);
-        final RequestBody Email = RequestBody.create(MediaType.parse("text/plain"), email);
-        final RequestBody Password = RequestBody.create(MediaType.parse("text/plain"), password);
-        final RequestBody DOB = RequestBody.create(MediaType.parse("text/plain"), dob);
-        final RequestBody Address = RequestBody.create(MediaType.parse("text/plain"), address);
-        final RequestBody countryId = RequestBody.create(MediaType.parse("text/plain"), country_id);
-        final RequestBody stateId = RequestBody.create(MediaType.parse("text/plain"), state_id);
-        final RequestBody cityId = RequestBody.create(MediaType.parse("text/plain"), city_id);
-        final RequestBody Category = RequestBody.create(MediaType.parse("text/plain"), category);
-        final RequestBody SubCategory = RequestBody.create(MediaType.parse("text/plain"), subcategory);
-        final RequestBody TypeOfAccount = RequestBody.create(MediaType.parse("text/plain"), type_of_account);
-        final RequestBody StudentDOB = RequestBody.create(MediaType.parse("text/plain"), student_dob);
-        final RequestBody ParentContactNo = RequestBody.create(MediaType.parse("text/plain"), parent_contact_no);
+        final RequestBody tokenBody = RequestBody.create(MediaType.parse("text/plain"), deviceToken);
+        final RequestBody deviceTypeBody = RequestBody.create(MediaType.parse("text/plain"), deviceType);
+        final RequestBody emailBody = RequestBody.create(MediaType.parse("text/plain"), email);
+        final RequestBody firstnameBody = RequestBody.create(MediaType.parse("text/plain"), firstname);
+        final RequestBody lastnameBody = RequestBody.create(MediaType.parse("text/plain"), lastname);
+        final RequestBody passwordBody = RequestBody.create(MediaType.parse("text/plain"), password);
+        final RequestBody confirmPasswordBody = RequestBody.create(MediaType.parse("text/plain"), confirmPassword);
+        final RequestBody cityBody = RequestBody.create(MediaType.parse("text/plain"), city);
+        final RequestBody stateBody = RequestBody.create(MediaType.parse("text/plain"), state);
+        final RequestBody countryBody = RequestBody.create(MediaType.parse("text/plain"), country);
+        final RequestBody countryTextBody = RequestBody.create(MediaType.parse("text/plain"), countryText);
+        final RequestBody timezoneBody = RequestBody.create(MediaType.parse("text/plain"), timezone);
+        final RequestBody phonecodeBody = RequestBody.create(MediaType.parse("text/plain"), phonecode);
+        final RequestBody phoneBody = RequestBody.create(MediaType.parse("text/plain"), phone);
+        final RequestBody dobBody = RequestBody.create(MediaType.parse("text/plain"), dob);
 
 
-        return SixCloudsApp.apiService.register1(first, last, Phone, Email, Password, Address, countryId, stateId, cityId, Category, SubCategory, TypeOfAccount, StudentDOB, ParentContactNo, uploadfileimage);
+        return SixCloudsApp.apiService.register1(tokenBody, deviceTypeBody, emailBody, firstnameBody, lastnameBody, confirmPasswordBody, cityBody, stateBody, countryBody, countryTextBody, timezoneBody, phonecodeBody, phoneBody, dobBody, uploadfileimage);
     }
 
     /**
@@ -301,8 +302,8 @@ public class APIParameters {
     /**
      * No network check and no image part. Fields go as plain strings, dob included.
      */
-    public Call<ResponseBody> registerWithoutImage(String first_name, String last_name, String phone_number, String email, String password, String dob, String address, String country_id, String state_id, String city_id, String category, String type_of_account, String student_dob, String parent_contact_no) {
-        return SixCloudsApp.apiService.RegisterWithoutImage(first_name, last_name, phone_number, email, password, dob, address, country_id, state_id, city_id, category, type_of_account, student_dob, parent_contact_no);
+    public Call<ResponseBody> registerWithoutImage(String deviceToken, String deviceType, String email, String firstname, String lastname, String password, String city, String state, String country, String timezone, String phonecode, String phone, String dob, String image) {
+        return SixCloudsApp.apiService.RegisterWithoutImage(deviceToken, deviceType, email, firstname, lastname, password, city, state, country, timezone, phonecode, phone, dob, image);
 
     }
 
@@ -312,8 +313,8 @@ public class APIParameters {
      * other fields are multipart text parts. The image part uses the same single-space fallback as
      * RegisterParameters.
      */
-    public Call<ResponseBody> UpdateProfileParameters(String authorization_token, String first_name, String last_name, String email, String phone_number, String parent_contact_no,
-                                                      String address, String country, String state, String city, String zip,  File resizedFile) {
+    public Call<ResponseBody> UpdateProfileParameters(String authorization_token, String email, String oldEmail, String firstname, String lastname, String city,
+                                                      String state, String country, String phonecode, String phone, String dob,  File resizedFile) {
         if (!isNetworkAvailable())
             return null;
 
@@ -330,25 +331,26 @@ public class APIParameters {
 
 
         final RequestBody authorization = RequestBody.create(MediaType.parse("text/plain"), authorization_token);
-        final RequestBody first = RequestBody.create(MediaType.parse("text/plain"), first_name);
-        final RequestBody last = RequestBody.create(MediaType.parse("text/plain"), last_name);
-        final RequestBody Email = RequestBody.create(MediaType.parse("text/plain"), email);
-        final RequestBody phone = RequestBody.create(MediaType.parse("text/plain"), phone_number);
-        final RequestBody contactNo = RequestBody.create(MediaType.parse("text/plain"), parent_contact_no);
-        final RequestBody Address = RequestBody.create(MediaType.parse("text/plain"), address);
-        final RequestBody countryId = RequestBody.create(MediaType.parse("text/plain"), country);
-        final RequestBody stateId = RequestBody.create(MediaType.parse("text/plain"), state);
-        final RequestBody cityId = RequestBody.create(MediaType.parse("text/plain"), city);
-        final RequestBody ZipCode = RequestBody.create(MediaType.parse("text/plain"), zip);
+        final RequestBody emailBody = RequestBody.create(MediaType.parse("text/plain"), email);
+        final RequestBody oldEmailBody = RequestBody.create(MediaType.parse("text/plain"), oldEmail);
+        final RequestBody firstnameBody = RequestBody.create(MediaType.parse("text/plain"), firstname);
+        final RequestBody lastnameBody = RequestBody.create(MediaType.parse("text/plain"), lastname);
+        final RequestBody cityBody = RequestBody.create(MediaType.parse("text/plain"), city);
+        final RequestBody stateBody = RequestBody.create(MediaType.parse("text/plain"), state);
+        final RequestBody countryBody = RequestBody.create(MediaType.parse("text/plain"), country);
+        final RequestBody phonecodeBody = RequestBody.create(MediaType.parse("text/plain"), phonecode);
+        final RequestBody phoneBody = RequestBody.create(MediaType.parse("text/plain"), phone);
+        final RequestBody dobBody = RequestBody.create(MediaType.parse("text/plain"), dob);
 
-        return SixCloudsApp.apiService.updateProfile(authorization_token, first, last, Email, phone, contactNo, Address, countryId, stateId, cityId, ZipCode, uploadfileimage);
+        return SixCloudsApp.apiService.updateProfile(authorization_token, emailBody, oldEmailBody, firstnameBody, lastnameBody, cityBody, stateBody, countryBody, phonecodeBody, phoneBody, dobBody, uploadfileimage);
 
     }
     /**
-     * Same as UpdateProfileParameters plus a category part, sent through updateProfile1.
+     * Same as UpdateProfileParameters with city and state as text plus a country-text part, sent
+     * through updateProfile1.
      */
-    public Call<ResponseBody> UpdateProfileParameters1(String authorization_token, String first_name, String last_name, String email, String phone_number, String parent_contact_no,
-                                                      String address, String country, String state, String city, String zip, String category, File resizedFile) {
+    public Call<ResponseBody> UpdateProfileParameters1(String authorization_token, String email, String oldEmail, String firstname, String lastname, String city,
+                                                      String state, String country, String countryText, String phonecode, String phone, String dob, File resizedFile) {
         if (!isNetworkAvailable())
             return null;
 
@@ -365,32 +367,32 @@ public class APIParameters {
 
 
         final RequestBody authorization = RequestBody.create(MediaType.parse("text/plain"), authorization_token);
-        final RequestBody first = RequestBody.create(MediaType.parse("text/plain"), first_name);
-        final RequestBody last = RequestBody.create(MediaType.parse("text/plain"), last_name);
-        final RequestBody Email = RequestBody.create(MediaType.parse("text/plain"), email);
-        final RequestBody phone = RequestBody.create(MediaType.parse("text/plain"), phone_number);
-        final RequestBody contactNo = RequestBody.create(MediaType.parse("text/plain"), parent_contact_no);
-        final RequestBody Address = RequestBody.create(MediaType.parse("text/plain"), address);
-        final RequestBody countryId = RequestBody.create(MediaType.parse("text/plain"), country);
-        final RequestBody stateId = RequestBody.create(MediaType.parse("text/plain"), state);
-        final RequestBody cityId = RequestBody.create(MediaType.parse("text/plain"), city);
-        final RequestBody ZipCode = RequestBody.create(MediaType.parse("text/plain"), zip);
-        final RequestBody category_id = RequestBody.create(MediaType.parse("text/plain"), category);
+        final RequestBody emailBody = RequestBody.create(MediaType.parse("text/plain"), email);
+        final RequestBody oldEmailBody = RequestBody.create(MediaType.parse("text/plain"), oldEmail);
+        final RequestBody firstnameBody = RequestBody.create(MediaType.parse("text/plain"), firstname);
+        final RequestBody lastnameBody = RequestBody.create(MediaType.parse("text/plain"), lastname);
+        final RequestBody cityBody = RequestBody.create(MediaType.parse("text/plain"), city);
+        final RequestBody stateBody = RequestBody.create(MediaType.parse("text/plain"), state);
+        final RequestBody countryBody = RequestBody.create(MediaType.parse("text/plain"), country);
+        final RequestBody countryTextBody = RequestBody.create(MediaType.parse("text/plain"), countryText);
+        final RequestBody phonecodeBody = RequestBody.create(MediaType.parse("text/plain"), phonecode);
+        final RequestBody phoneBody = RequestBody.create(MediaType.parse("text/plain"), phone);
+        final RequestBody dobBody = RequestBody.create(MediaType.parse("text/plain"), dob);
 
-        return SixCloudsApp.apiService.updateProfile1(authorization_token, first, last, Email, phone, contactNo, Address, countryId, stateId, cityId, ZipCode, category_id, uploadfileimage);
+        return SixCloudsApp.apiService.updateProfile1(authorization_token, emailBody, oldEmailBody, firstnameBody, lastnameBody, cityBody, stateBody, countryBody, countryTextBody, phonecodeBody, phoneBody, dobBody, uploadfileimage);
 
     }
 
     /**
-     * Returns null when offline. Otherwise every field is sent as a plain string, with no image.
+     * Returns null when offline. Otherwise every field is sent as a plain string, with no image file.
      */
-    public Call<ResponseBody> UpdateProfileWithoutImageParam(String authorization_token, String first_name, String last_name, String email, String phone_number, String parent_contact_no,
-                                                             String address, String country, String state, String city, String zip, String category) {
+    public Call<ResponseBody> UpdateProfileWithoutImageParam(String authorization_token, String email, String oldEmail, String firstname, String lastname, String city,
+                                                             String state, String country, String phonecode, String phone, String dob, String image) {
        if (!isNetworkAvailable()){
             return null;
         }
         else{
-            return SixCloudsApp.apiService.updateProfileWithoutImage(authorization_token,first_name,last_name,email,phone_number,parent_contact_no,address,country,state,city,zip,category);
+            return SixCloudsApp.apiService.updateProfileWithoutImage(authorization_token,email,oldEmail,firstname,lastname,city,state,country,phonecode,phone,dob,image);
 
         }
 
@@ -399,8 +401,8 @@ public class APIParameters {
 
 
 
-    public Call<ResponseBody> getAllPerformanceData(String authorization_token, String user_id) {
-        return SixCloudsApp.apiService.getAllPerformanceData(authorization_token, user_id);
+    public Call<ResponseBody> getAllPerformanceData(String authorization_token, String path) {
+        return SixCloudsApp.apiService.getAllPerformanceData(authorization_token, path);
     }
 
     public Call<ResponseBody> downloadWorksheet(String authorization_token, int downloadId) {
@@ -412,13 +414,13 @@ public class APIParameters {
 
     }
 
-    public Call<ResponseBody> verifyOtp(String user_id, String otp, String email, String otp_token) {
-        return SixCloudsApp.apiService.Verifyotp(user_id,otp,email,otp_token);
+    public Call<ResponseBody> verifyOtp(String email, String phonecode, String contact, String otp) {
+        return SixCloudsApp.apiService.Verifyotp(email,phonecode,contact,otp);
 
     }
 
-    public Call<ResponseBody> resendOtp(String id, String email,String otp_token) {
-        return SixCloudsApp.apiService.Resendotp(id,email,otp_token);
+    public Call<ResponseBody> resendOtp(String email, String phonecode,String contact) {
+        return SixCloudsApp.apiService.Resendotp(email,phonecode,contact);
 
     }
 
@@ -438,8 +440,8 @@ public class APIParameters {
         return SixCloudsApp.apiService.getAllStores();
     }
 
-    public Call<ResponseBody> saveLanguage(String auth_token,String user_id,String app_language,String auto_play_video){
-        return SixCloudsApp.apiService.saveLanguage(auth_token,user_id,app_language,auto_play_video);
+    public Call<ResponseBody> saveLanguage(String auth_token,String subjectId,String languageId,String categoryId){
+        return SixCloudsApp.apiService.saveLanguage(auth_token,subjectId,languageId,categoryId);
     }
 
 }
