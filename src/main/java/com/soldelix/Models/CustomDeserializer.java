@@ -23,9 +23,9 @@ public class CustomDeserializer implements JsonDeserializer<Model_Quiz> {
 
         // A plain Gson does not re-enter this deserializer for each element.
         Gson gson = new Gson();
-        for (JsonElement obj : list) {
-            if (!(obj instanceof JsonNull))
-                 model_quiz = gson.fromJson(obj, Model_Quiz.class);
+        for (JsonElement element : list) {
+            if (!(element instanceof JsonNull))
+                 model_quiz = gson.fromJson(element, Model_Quiz.class);
         }
         return model_quiz;
     }
