@@ -75,7 +75,7 @@ public class SixCloudsApp extends Application implements LifecycleObserver {
      * subscribes.
      */
     public static PublishSubject<ModelDashboardUpdate> modelDashboardUpdatePublishSubject = PublishSubject.create();
-    public static PublishSubject<ModelDashboardUpdate> modelDashboardUpdatePublishSubject1 = PublishSubject.create();
+    public static PublishSubject<ModelDashboardUpdate> quizCompletedPublishSubject = PublishSubject.create();
     public static PublishSubject<ModelDashboardUpdate> modelDashboardUpdatePublishSubject2 = PublishSubject.create();
     public static PublishSubject<Model_Dashboard> modelDashboardUpdatePublishSubject3 = PublishSubject.create();
     public static PublishSubject<Model_Dashboard> modelDashboardUpdatePublishSubject4 = PublishSubject.create();

@@ -69,7 +69,7 @@ public class ContentDetailsAdapter extends PagerAdapter {
     }
 
     public void setUpUpdateLisner() {
-        SixCloudsApp.modelDashboardUpdatePublishSubject1.subscribe(new Observer<ModelDashboardUpdate>() {
+        SixCloudsApp.quizCompletedPublishSubject.subscribe(new Observer<ModelDashboardUpdate>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);

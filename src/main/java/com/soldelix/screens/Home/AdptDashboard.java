@@ -409,7 +409,7 @@ public class AdptDashboard extends RecyclerView.Adapter<AdptDashboard.ViewHolder
             }
         });
 
-        SixCloudsApp.modelDashboardUpdatePublishSubject1.subscribe(new Observer<ModelDashboardUpdate>() {
+        SixCloudsApp.quizCompletedPublishSubject.subscribe(new Observer<ModelDashboardUpdate>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);

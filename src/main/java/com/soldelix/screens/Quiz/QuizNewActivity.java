@@ -662,7 +662,7 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
         modelDashboard.setId(quizId);
         modelDashboard.setContentType("2");
         modelDashboard.setQuiz_completed_status(1);
-        SixCloudsApp.modelDashboardUpdatePublishSubject1.onNext(new ModelDashboardUpdate(ModelDashboardUpdate.Type.UPDATE, modelDashboard));
+        SixCloudsApp.quizCompletedPublishSubject.onNext(new ModelDashboardUpdate(ModelDashboardUpdate.Type.UPDATE, modelDashboard));
         AppLog.Log(TAG, "EndQuiz Response :-> " + jsonResponse);
         finish();
         Intent intent = new Intent(thisActivity, EndQuizActivity.class).putExtras(getIntent());

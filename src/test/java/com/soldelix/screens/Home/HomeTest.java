@@ -102,7 +102,7 @@ public class HomeTest {
             }
         });
         // A quiz ends, as QuizNewActivity tells it, and a video is left, as PlayVideoActivity tells it.
-        SixCloudsApp.modelDashboardUpdatePublishSubject1.onNext(new ModelDashboardUpdate(ModelDashboardUpdate.Type.UPDATE, new Model_Dashboard()));
+        SixCloudsApp.quizCompletedPublishSubject.onNext(new ModelDashboardUpdate(ModelDashboardUpdate.Type.UPDATE, new Model_Dashboard()));
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent(CV.VIDEO_PAUSE));
         TestApp.settle();
         assertEquals(0, redraws[0]);
