@@ -51,7 +51,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private var disposable: Disposable? = null
     lateinit var handlerBeta : Handler
     lateinit var runnableBeta : Runnable
-    var indexx :Int= 0
+    var languageIndex :Int= 0
 
 
     //region AttachBaseContext
@@ -140,22 +140,22 @@ abstract class BaseActivity : AppCompatActivity() {
     fun checkLanguageInner(){
         // Stored index 0 maps to "en", 1 to "zh" and 2 to "ru"; any other value leaves the locale
         // unchanged. The cast throws if the stored value is not an Int.
-        indexx = CM.getSp(this, "language", 0) as Int
-        if (indexx == 0)
+        languageIndex = CM.getSp(this, "language", 0) as Int
+        if (languageIndex == 0)
         {
             val myLocale = Locale("en")
             Locale.setDefault(myLocale)
             val config = Configuration()
             config.locale = myLocale
             resources.updateConfiguration(config, resources.getDisplayMetrics())
-        } else if (indexx == 1) {
+        } else if (languageIndex == 1) {
             val myLocale = Locale("zh")
             Locale.setDefault(myLocale)
             val config = Configuration()
             config.locale = myLocale
             resources.updateConfiguration(config, resources
                 .getDisplayMetrics())
-        } else if (indexx == 2) {
+        } else if (languageIndex == 2) {
             val myLocale = Locale("ru")
             Locale.setDefault(myLocale)
             val config = Configuration()
