@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class OtpDialog extends DialogFragment {
     PinView pinView;
-    TextView _tv;
+    TextView txtTimer;
     private OptDialogInterface optDialogInterface;
     private CountDownTimer timer;
 
@@ -48,19 +48,19 @@ public class OtpDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.otp_verification_screen, container, false);
-        _tv = view.findViewById(R.id.txtTimer);
+        txtTimer = view.findViewById(R.id.txtTimer);
         pinView = view.findViewById(R.id.pinView);
         TextView btnSubmit = view.findViewById(R.id.btnSubmit);
         // 60000 ms with 1000 ms ticks gives about sixty updates shown as mm:ss. When it finishes,
         // the timer text turns into the resend prompt.
-        startTimer(getActivity(), 60000, _tv, btnSubmit);
+        startTimer(getActivity(), 60000, txtTimer, btnSubmit);
         // Each tap cancels the running timer and starts it again from 60 seconds.
-        _tv.setOnClickListener(v -> {
-            _tv.setText("");
-            startTimer(getActivity(), 60000, _tv, btnSubmit);
+        txtTimer.setOnClickListener(v -> {
+            txtTimer.setText("");
+            startTimer(getActivity(), 60000, txtTimer, btnSubmit);
             // Requires the interface to be set through newInstance or setOptDialogInterface before
             // the user can tap.
-            optDialogInterface.onClickResend(_tv);
+            optDialogInterface.onClickResend(txtTimer);
         });
         btnSubmit.setOnClickListener(v -> optDialogInterface.onVerificationClick(btnSubmit, pinView.getText().toString()));
         // The listener is held statically by SmsReceiver until onDestroy unbinds it.
@@ -87,20 +87,20 @@ public class OtpDialog extends DialogFragment {
         this.optDialogInterface = optDialogInterface;
     }
 
-    private void startTimer(final Context context, int mileStone, final TextView _tv, final TextView btnSubmit) {
+    private void startTimer(final Context context, int millisInFuture, final TextView txtTimer, final TextView btnSubmit) {
         if (timer != null) {
             timer.cancel();
         }
-        timer = new CountDownTimer(mileStone, 1000) {
+        timer = new CountDownTimer(millisInFuture, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Gives minutes within the hour and seconds within the minute. For example, 65000
                 // ms gives "01:05" and 9000 ms gives "00:09".
                 String v = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
-                _tv.setText(v);
+                txtTimer.setText(v);
             }
 
             public void onFinish() {
-                _tv.setText(context.getString(R.string.str_resend));
+                txtTimer.setText(context.getString(R.string.str_resend));
             }
         }.start();
     }
