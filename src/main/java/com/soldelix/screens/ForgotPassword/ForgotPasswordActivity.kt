@@ -81,12 +81,12 @@ class ForgotPasswordActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun openLanguageSelectionDialog(mBtn: TextView) {
-        val arrStation = arrayOf(getString(R.string.english), getString(R.string.chinese), getString(R.string.russian))
+        val languages = arrayOf(getString(R.string.english), getString(R.string.chinese), getString(R.string.russian))
         val builder = AlertDialog.Builder(this, R.style.DialogTheme)
-                .setItems(arrStation) { di, i ->
+                .setItems(languages) { di, i ->
                     CM.setSp(thisActivity, "language", i)
-                    mBtn.text = arrStation[i]
-                    // Positions must match arrStation and the labels in init(): 0 English, 1
+                    mBtn.text = languages[i]
+                    // Positions must match languages and the labels in init(): 0 English, 1
                     // Chinese, 2 Russian.
                     when (i) {
                         0 -> changeLocale("en")
@@ -190,15 +190,15 @@ class ForgotPasswordActivity : BaseActivity(), View.OnClickListener {
 
     /* Hit api*/
     fun forgotPassword() {
-        val apiPlayer = APIParameters(thisActivity, true, false)
-        val call = apiPlayer.forgotPassword(mBinding!!.edtEmail.getText().toString())
+        val apiParameters = APIParameters(thisActivity, true, false)
+        val call = apiParameters.forgotPassword(mBinding!!.edtEmail.getText().toString())
         // When null, no request is sent and neither callback runs.
         if (call != null) {
             call.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     // Dismissed first in both callbacks so the loader closes on every outcome,
                     // including exceptions below.
-                    apiPlayer.DismissLoader()
+                    apiParameters.DismissLoader()
                     try {
                         // Retrofit fills body() only for 2xx codes, and errorBody() otherwise. A
                         // 2xx other than 200 shows no message.
@@ -232,7 +232,7 @@ class ForgotPasswordActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    apiPlayer.DismissLoader()
+                    apiParameters.DismissLoader()
                     FileWriter.getInstance().writeToFile(TAG + " onFailure ==> " + t.message)
                 }
             })
