@@ -204,9 +204,8 @@ class ForgotPasswordActivity : BaseActivity(), View.OnClickListener {
                         // 2xx other than 200 shows no message.
                         if (response.body() != null) {
                             if (response.code() == 200) {
-                                val `object` = response.body()
                                 // string() consumes the stream, so the body can be read only once.
-                                val responseJson = `object`!!.string()
+                                val responseJson = response.body()!!.string()
                                 val success = CM.getValueFromJson("message", responseJson)
                                 setAnalyticsEvent("forgotPassword_success", success, "ForgotPassword")
                                 FileWriter.getInstance().writeToFile("$TAG ==> forgotPassword Response ==> $responseJson")
@@ -214,10 +213,9 @@ class ForgotPasswordActivity : BaseActivity(), View.OnClickListener {
 
                             }
                         } else {
-                            val ErrorResponse = response.errorBody()
                             // If both bodies are null this throws. The catch below then only
                             // prints it, and the user sees no message.
-                            val responseJsonFail = ErrorResponse!!.string()
+                            val responseJsonFail = response.errorBody()!!.string()
                             FileWriter.getInstance().writeToFile("$TAG Response ==> $responseJsonFail")
                             val resultFail = CM.getValueFromJson("message", responseJsonFail)
                             setAnalyticsEvent("forgotPassword_failure", resultFail, "ForgotPassword")
