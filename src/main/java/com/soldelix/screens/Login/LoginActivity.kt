@@ -196,8 +196,6 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
         val deviceToken = CM.getSp(thisActivity,"device_token","test").toString()
         AppLog.Log(TAG, "deviceToken :-> $deviceToken")
 
-        var langId = 0
-        langId = index
         CM.setSp(thisActivity,"email",email)
         CM.setSp(thisActivity,"password",password)
         val callLogin = apiParameters.login(deviceToken,"2",email,password)
