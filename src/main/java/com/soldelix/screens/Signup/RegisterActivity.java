@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     int eng, index, countryId, stateId, cityId;
-    ImageView iv;
+    ImageView imgBack;
     boolean setDate = true;
     ArrayList<Model_Country> countryArrayList;
     ArrayList<Model_States> stateArrayList, cityArrayList;
@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         coutriesArray = new ArrayList<>();
         statesArray = new ArrayList<>();
         cityArray = new ArrayList<>();
-        iv = findViewById(R.id.imgBack);
+        imgBack = findViewById(R.id.imgBack);
         btnLanguage = findViewById(R.id.btnLanguage);
         index = (Integer) CM.getSp(thisActivity, "language", 0);
         if (index == 0) {
@@ -190,7 +190,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         binding.btnSignup.setOnClickListener(this);
         binding.llProfile.setOnClickListener(this);
         binding.imgProfile.setOnClickListener(this);
-        iv.setOnClickListener(new View.OnClickListener() {
+        imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
