@@ -947,7 +947,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String message = CM.getValueFromJson("message", responseMsg);
         AppLog.Log(TAG, "Registration Response ==> " + responseMsg);
         if (CM.getValueFromJson("status", responseMsg).equalsIgnoreCase("1")) {
-            showDeletePopup(message);
+            showSuccessPopup(message);
         } else {
             CM.showSnackbar(thisActivity, binding.edtEmail, message);
         }
@@ -1005,7 +1005,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         binding.txtPrivacyPolicy.setTextColor(Color.WHITE);
     }
 
-    public void showDeletePopup(String message) {
+    public void showSuccessPopup(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(thisActivity, R.style.DialogTheme);
         builder.setTitle(getString(R.string.common_success));
         builder.setMessage(message);
