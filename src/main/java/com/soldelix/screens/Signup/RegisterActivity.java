@@ -595,7 +595,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
                     try {
-                        TextView tv = (TextView) view.findViewById(R.id.spinnerTextview);
+                        TextView tv = view.findViewById(R.id.spinnerTextview);
                         tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/GothamRounded-Bold.ttf"));
                         strCountry = tv.getText().toString();
                     } catch (Exception e) {
@@ -743,7 +743,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
-                    TextView tv = (TextView) view.findViewById(R.id.spinnerTextview);
+                    TextView tv = view.findViewById(R.id.spinnerTextview);
                     tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/GothamRounded-Bold.ttf"));
                     strState = tv.getText().toString();
                     for (int i = 0; i < stateArrayList.size(); i++) {
@@ -868,7 +868,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     if (position != 0) {
-                        TextView tv = (TextView) view.findViewById(R.id.spinnerTextview);
+                        TextView tv = view.findViewById(R.id.spinnerTextview);
                         tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/GothamRounded-Bold.ttf"));
                         strCity = tv.getText().toString();
                         for (int i = 0; i < cityArrayList.size(); i++) {
