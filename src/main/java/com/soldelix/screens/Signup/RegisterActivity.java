@@ -953,7 +953,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public void spanPrivacyPolicy(String fullString, String whatWhenWhere, String whatWhenWhere2) {
+    public void spanPrivacyPolicy(String fullString, String termsText, String policyText) {
 
         SpannableString spannableString = new SpannableString(fullString);
 
@@ -989,11 +989,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         };
 
-        int indexofFisrtString = fullString.indexOf(whatWhenWhere);
-        int indexFisrtEnd = indexofFisrtString + whatWhenWhere.length();
+        int indexofFisrtString = fullString.indexOf(termsText);
+        int indexFisrtEnd = indexofFisrtString + termsText.length();
 
-        int indexofFisrtString2 = fullString.indexOf(whatWhenWhere2);
-        int indexFisrtEnd2 = indexofFisrtString2 + whatWhenWhere2.length();
+        int indexofFisrtString2 = fullString.indexOf(policyText);
+        int indexFisrtEnd2 = indexofFisrtString2 + policyText.length();
 
         spannableString.setSpan(clickableSpan, indexofFisrtString,
                 indexFisrtEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
