@@ -924,8 +924,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         String errorBody = response.errorBody().string();
                         FileWriter.Companion.getInstance().writeToFile(TAG + " Response ==> " + errorBody);
-                        String s = CM.getValueFromJson("message", errorBody);
-                        Toast.makeText(thisActivity, s, Toast.LENGTH_SHORT).show();
+                        String message = CM.getValueFromJson("message", errorBody);
+                        Toast.makeText(thisActivity, message, Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (IOException e) {
