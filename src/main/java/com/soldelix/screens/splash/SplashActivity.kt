@@ -194,8 +194,8 @@ public class SplashActivity: AppCompatActivity() {
         map.put("take_user_id", take_user_id)
         val apiInterface = ApiClient.getClientWithoutLog().create(ApiInterface::class.java)
         val fBody = RequestBody.create(MediaType.parse("application/image"), File("" + getFilesDir().absolutePath + "/appLogCop.txt"))
-        val profile_pic = MultipartBody.Part.createFormData("file_name", "appLogCop.txt", fBody)
-        val uploadAppLog: Call<ResponseBody> = apiInterface.uploadAppLog(Authval, map, profile_pic)
+        val logFilePart = MultipartBody.Part.createFormData("file_name", "appLogCop.txt", fBody)
+        val uploadAppLog: Call<ResponseBody> = apiInterface.uploadAppLog(Authval, map, logFilePart)
         uploadAppLog.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 if (response.body() != null) {
@@ -355,9 +355,9 @@ public class SplashActivity: AppCompatActivity() {
         }
 
         val apiInterface = ApiClient.getClient().create(ApiInterface::class.java)
-        val mobile = CM.getSp(this, "email", "") as String
+        val email = CM.getSp(this, "email", "") as String
         val pwd = CM.getSp(this, "password", "") as String
-        val responseBodyCall: Call<ResponseBody> = apiInterface.login(mobile, pwd, deviceToken!!, "2")
+        val responseBodyCall: Call<ResponseBody> = apiInterface.login(email, pwd, deviceToken!!, "2")
         responseBodyCall.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>?, response: Response<ResponseBody?>?) {
                 try {
@@ -411,7 +411,7 @@ public class SplashActivity: AppCompatActivity() {
             val authToken = jsonObject.optString(CV.AUTHORIZATION_TOKEN)
             val userobj = jsonObject.optJSONObject("user")
 
-            val editor_id = userobj.optString("email_address")
+            val email_address = userobj.optString("email_address")
             val Language_id = userobj.optInt("language_id")
             val Subject_id = userobj.optInt("subject_id")
             val Category_id = userobj.optInt("category_id")
@@ -425,7 +425,7 @@ public class SplashActivity: AppCompatActivity() {
             val dob = userobj.optString("dob")
 
             CM.setSp(this, CV.AUTHORIZATION_TOKEN, authToken)
-            CM.setSp(this, "email_address", editor_id)
+            CM.setSp(this, "email_address", email_address)
             CM.setSp(this, "language_id", Language_id)
             CM.setSp(this, "subject_id", Subject_id)
             CM.setSp(this, "category_id", Category_id)
