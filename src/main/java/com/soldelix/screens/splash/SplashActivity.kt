@@ -121,8 +121,8 @@ public class SplashActivity: AppCompatActivity() {
         }
 
         val pref = MyPreference(this)
-        pref!!.saveDownloadingVideoId("downloadingVideoId", 0)
-        pref!!.saveDownloadingVideoObject("downloadingVideoObject", null)
+        pref.saveDownloadingVideoId("downloadingVideoId", 0)
+        pref.saveDownloadingVideoObject("downloadingVideoObject", null)
 
         Single.create<String> { emitter ->
                     try {
@@ -143,10 +143,10 @@ public class SplashActivity: AppCompatActivity() {
                     override fun onSuccess(t: String) {
                         val Authstr = CM.getSp(this@SplashActivity, CV.AUTHORIZATION_TOKEN, "") as String
                         var Authval = ""
-                        if (!Authstr!!.isEmpty()) {
+                        if (!Authstr.isEmpty()) {
                             Authval = CV.BEARER + Authstr
                         }
-                        if (!Authval!!.isEmpty()) {
+                        if (!Authval.isEmpty()) {
                             updateFile()
                         }  else {
                             checkForUpdate()
@@ -157,11 +157,11 @@ public class SplashActivity: AppCompatActivity() {
                         val id = CM.getSp(this@SplashActivity, CV.LOG_FILE_ID, "") as String
                         var Authstr = CM.getSp(this@SplashActivity, CV.AUTHORIZATION_TOKEN, "") as String
                         var Authval = ""
-                        if (!Authstr!!.isEmpty()) {
+                        if (!Authstr.isEmpty()) {
                             Authval = CV.BEARER + Authstr
                         }
 
-                        if (!Authval!!.isEmpty()) {
+                        if (!Authval.isEmpty()) {
                             updateFile()
                         }  else {
                             checkForUpdate()
@@ -175,17 +175,17 @@ public class SplashActivity: AppCompatActivity() {
         var Authstr = CM.getSp(this, CV.AUTHORIZATION_TOKEN, "") as String
         var Authval = ""
 
-        if (!Authstr!!.isEmpty()) {
+        if (!Authstr.isEmpty()) {
             Authval = CV.BEARER + Authstr
 
         }
         val map: MutableMap<String, RequestBody> = LinkedHashMap()
-        if (id!!.isNotEmpty()) {
+        if (id.isNotEmpty()) {
             val requestid = RequestBody.create(MediaType.parse("text/plain"), id)
             map.put("id", requestid)
         }
         val take_user_id = RequestBody.create(MediaType.parse("text/plain"),
-                if (Authval!!.isEmpty()) {
+                if (Authval.isEmpty()) {
                     "0"
                 } else {
                     "1"
@@ -201,7 +201,7 @@ public class SplashActivity: AppCompatActivity() {
                 if (response.body() != null) {
                     val body = response.body()!!.string()
                     AppLog.Log(TAG, "==>$body")
-                    FileWriter.getInstance()!!.writeToFile(TAG + " Response ==> " + body)
+                    FileWriter.getInstance().writeToFile(TAG + " Response ==> " + body)
                     try {
                         val jsonObject = JSONObject(body)
                         CM.setSp(this@SplashActivity, CV.LOG_FILE_ID, "" + jsonObject.getString("data"))
@@ -357,7 +357,7 @@ public class SplashActivity: AppCompatActivity() {
         val apiInterface = ApiClient.getClient().create(ApiInterface::class.java)
         val email = CM.getSp(this, "email", "") as String
         val pwd = CM.getSp(this, "password", "") as String
-        val responseBodyCall: Call<ResponseBody> = apiInterface.login(email, pwd, deviceToken!!, "2")
+        val responseBodyCall: Call<ResponseBody> = apiInterface.login(email, pwd, deviceToken, "2")
         responseBodyCall.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>?, response: Response<ResponseBody?>?) {
                 try {
@@ -366,7 +366,7 @@ public class SplashActivity: AppCompatActivity() {
                         GetLoginResponse(strResponse)
                     } else if (response!!.code() == 401) {
                         val strResponse = response.errorBody()!!.string()
-                        FileWriter.getInstance()!!.writeToFile(TAG + " Response ==> " + strResponse)
+                        FileWriter.getInstance().writeToFile(TAG + " Response ==> " + strResponse)
                         val msg = CM.getValueFromJson("message", strResponse)
                         Toast.makeText(this@SplashActivity, msg, Toast.LENGTH_SHORT).show()
                         val intent = Intent(this@SplashActivity, LoginActivity::class.java)
@@ -375,7 +375,7 @@ public class SplashActivity: AppCompatActivity() {
                         overridePendingTransition(R.anim.push_in_from_left, R.anim.push_out_to_right)
                     } else if (response.code() == 303) {
                         val strResponse = response.errorBody()!!.string()
-                        FileWriter.getInstance()!!.writeToFile(TAG + " Response ==> " + strResponse)
+                        FileWriter.getInstance().writeToFile(TAG + " Response ==> " + strResponse)
                         val msg = CM.getValueFromJson("message", strResponse)
                         Toast.makeText(this@SplashActivity, msg, Toast.LENGTH_SHORT).show()
                         val intent = Intent(this@SplashActivity, LoginActivity::class.java)
