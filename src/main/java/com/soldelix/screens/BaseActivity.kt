@@ -224,7 +224,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
     //region For Logout
     fun Logout(imgLogout: ImageView){
-        val mActivity: Activity = this
         imgLogout.setOnClickListener {
 
             val builder = AlertDialog.Builder(this)
