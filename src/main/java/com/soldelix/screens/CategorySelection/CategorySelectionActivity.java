@@ -187,7 +187,7 @@ public class CategorySelectionActivity extends BaseActivity implements SubjectFr
                     bundle.putInt("langId", selectedLanguageId);
                     // The tag check keeps repeated fab taps from stacking a second
                     // CategoryFragment.
-                    if ((CategoryFragment) getSupportFragmentManager()
+                    if (getSupportFragmentManager()
                             .findFragmentByTag("CategoryFragment") == null) {
                         loadFragment(new CategoryFragment(), bundle, "CategoryFragment");
                     }
@@ -204,7 +204,7 @@ public class CategorySelectionActivity extends BaseActivity implements SubjectFr
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putInt("selectedIdSubId", position);
-                if ((LanguageSelectionFragment) getSupportFragmentManager()
+                if (getSupportFragmentManager()
                         .findFragmentByTag("LanguageSelectionFragment") == null) {
                     loadFragment(new LanguageSelectionFragment(), bundle, "LanguageSelectionFragment");
                 }
@@ -227,7 +227,7 @@ public class CategorySelectionActivity extends BaseActivity implements SubjectFr
             Bundle bundle = new Bundle();
             bundle.putInt("selectedIdSubId", position);
             bundle.putInt("langId", selectedLanguageId);
-            if ((CategoryFragment) getSupportFragmentManager()
+            if (getSupportFragmentManager()
                     .findFragmentByTag("CategoryFragment") == null) {
                 loadFragment(new CategoryFragment(), bundle, "CategoryFragment");
             }
@@ -335,7 +335,7 @@ public class CategorySelectionActivity extends BaseActivity implements SubjectFr
         CM.getValueFromJson("status", response);
 
         try {
-            CategorySelectionModal modal = (CategorySelectionModal) CM.JsonParse(new CategorySelectionModal(), response);
+            CategorySelectionModal modal = CM.JsonParse(new CategorySelectionModal(), response);
             Type listType = new TypeToken<ArrayList<DataItem>>() {
             }.getType();
             // The list type must match the one read in initFromCache, or the next launch cannot
