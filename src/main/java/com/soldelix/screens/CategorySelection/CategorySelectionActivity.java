@@ -157,9 +157,9 @@ public class CategorySelectionActivity extends BaseActivity implements SubjectFr
     private void initFromCache() {
         Type type = new TypeToken<ArrayList<DataItem>>() {
         }.getType();
-        ArrayList<DataItem> foo = (ArrayList<DataItem>) cacheManager.readJson(type, "alldata.json");
-        if (foo != null) {
-            subjectArrayList = foo;
+        ArrayList<DataItem> dataItems = (ArrayList<DataItem>) cacheManager.readJson(type, "alldata.json");
+        if (dataItems != null) {
+            subjectArrayList = dataItems;
             Bundle bundle = new Bundle();
             loadFragment(new SubjectFragment(), bundle, "SubjectFragment");
         } else if (CM.isInternetAvailable(this)) {
