@@ -417,7 +417,7 @@ public class CategorySelectionActivity extends BaseActivity implements SubjectFr
     }
 
     @Override
-    public void onCategoryFragmentInteractionint(int selectedSubCatId, int resultCode, int isLowerSubCategoryId) {
+    public void onCategoryFragmentInteractionint(int selectedSubCatId, int categoryId, int isLowerSubCategoryId) {
 
         this.isLowerSubCategoryId = isLowerSubCategoryId;
         isLowerLevelLangId = -1;
