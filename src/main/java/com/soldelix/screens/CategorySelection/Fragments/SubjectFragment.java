@@ -85,7 +85,7 @@ public class SubjectFragment extends Fragment {
         subjectArrayList = new ArrayList<>();
         getArguments();
 
-        recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+        recyclerView = inflate.findViewById(R.id.recyclerView);
         // Must run after recyclerView is looked up, since setAdapter attaches to it.
         initFromCache();
     }
@@ -193,7 +193,7 @@ public class SubjectFragment extends Fragment {
         CM.getValueFromJson("status", jsonStr);
         try {
             // Parse failures are only logged, and the current list and adapter stay as they were.
-            CategorySelectionModal categoryModal = (CategorySelectionModal) CM.JsonParse(new CategorySelectionModal(), jsonStr);
+            CategorySelectionModal categoryModal = CM.JsonParse(new CategorySelectionModal(), jsonStr);
             subjectArrayList = categoryModal.getData();
             setAdapter();
         } catch (IOException e) {
