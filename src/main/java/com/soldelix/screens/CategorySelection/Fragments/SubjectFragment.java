@@ -67,15 +67,15 @@ public class SubjectFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View inflate = inflater.inflate(R.layout.fragment_subject, container, false);
+        View view = inflater.inflate(R.layout.fragment_subject, container, false);
         // Must be created before init, because initFromCache reads through it.
         cacheManager = new CacheManager(getActivity());
-        init(inflate);
-        return inflate;
+        init(view);
+        return view;
     }
 
     @SuppressLint("RestrictedApi")
-    private void init(View inflate) {
+    private void init(View view) {
         CM.setScreenAnalytics("Subject", "Subject selection screen");
         // Reaches into the host's static binding, so this fragment works only inside
         // CategorySelectionActivity after its binding is set. It hides the back button and flags
@@ -85,7 +85,7 @@ public class SubjectFragment extends Fragment {
         subjectArrayList = new ArrayList<>();
         getArguments();
 
-        recyclerView = inflate.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         // Must run after recyclerView is looked up, since setAdapter attaches to it.
         initFromCache();
     }
