@@ -13,7 +13,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.view.WindowManager
-import android.widget.ImageView
 import android.widget.Toast
 
 import androidx.annotation.RequiresApi
@@ -248,7 +247,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         })
         saveLanguage()
         setProfileImage(
-            mBinding!!.imgProfile as ImageView,
+            mBinding!!.imgProfile,
             mBinding!!.txtUsername
         )
         userSubscription()
@@ -295,7 +294,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         // The profile is refreshed on every resume, so changes made in MyAccountActivity show on
         // return.
         setProfileImage(
-            mBinding!!.imgProfile as ImageView, mBinding!!
+            mBinding!!.imgProfile, mBinding!!
                 .txtUsername
         )
     }
@@ -485,33 +484,33 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
             // and this lookup throws.
             if (!condition) {
                 categoryArrayList =
-                    (subjectArrayList[selectedId].categories[langId] as LangaugeItem).categoriesItems
+                    subjectArrayList[selectedId].categories[langId].categoriesItems
                 setCategoryAdapter()
                 purchaseStatus =
-                    (subjectArrayList[selectedId].categories[langId] as LangaugeItem).categoriesItems[selctedCategory].purchaseStatus
+                    subjectArrayList[selectedId].categories[langId].categoriesItems[selctedCategory].purchaseStatus
                 strCatName =
-                    (subjectArrayList[selectedId].categories[langId] as LangaugeItem).categoriesItems[selctedCategory].categoryName
+                    subjectArrayList[selectedId].categories[langId].categoriesItems[selctedCategory].categoryName
                 CM.setSp(thisActivity, "subCategory", "")
                 AppLog.Log(TAG, "purchaseStatus ==> $purchaseStatus")
                 allDataArrayList =
-                    (subjectArrayList[selectedId].categories[langId] as LangaugeItem).categoriesItems[selctedCategory].allData as ArrayList<AllDataItem>?
+                    subjectArrayList[selectedId].categories[langId].categoriesItems[selctedCategory].allData as ArrayList<AllDataItem>?
             } else {
                 // In the subcategory branch the category is chosen by subCatId (read from
                 // preferences), not by selctedCategory, which here counts subcategory positions.
                 subcategoryArrayList =
-                    (subjectArrayList[selectedId].categories[langId] as LangaugeItem).categoriesItems[subCatId].subcategories as ArrayList<Subcategories>?
+                    subjectArrayList[selectedId].categories[langId].categoriesItems[subCatId].subcategories as ArrayList<Subcategories>?
                 if (selctedCategory == 0) {
                     purchaseStatus =
-                        (subjectArrayList[selectedId].categories[langId] as LangaugeItem).categoriesItems[subCatId].subcategories[0].purchaseStatus
+                        subjectArrayList[selectedId].categories[langId].categoriesItems[subCatId].subcategories[0].purchaseStatus
                     strCatName =
-                        (subjectArrayList[selectedId].categories[langId] as LangaugeItem).categoriesItems[subCatId]
+                        subjectArrayList[selectedId].categories[langId].categoriesItems[subCatId]
                             .subcategories[0].subcategory_name
                     subCatName =
-                        (subjectArrayList[selectedId].categories[langId] as LangaugeItem).categoriesItems[subCatId].categoryName
+                        subjectArrayList[selectedId].categories[langId].categoriesItems[subCatId].categoryName
                     CM.setSp(thisActivity, "subCategory", subCatName)
                     AppLog.Log(TAG, "SubCatName ==> $subCatName")
                     allDataArrayList =
-                        (subjectArrayList[selectedId].categories[langId] as LangaugeItem).categoriesItems[subCatId].subcategories[0].allData as ArrayList<AllDataItem>?
+                        subjectArrayList[selectedId].categories[langId].categoriesItems[subCatId].subcategories[0].allData as ArrayList<AllDataItem>?
                 }
                 setCategoryAdapter1()
             }
@@ -607,7 +606,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         try {
             var data: ArrayList<DataItem>? = null
             var mModel = CategorySelectionModal()
-            mModel = CM.JsonParse(mModel, strResponse) as CategorySelectionModal
+            mModel = CM.JsonParse(mModel, strResponse)
 
             // The parsed data is cached before setAllData runs, so the next initFromCache sees it
             // even if building the list throws. Only IO and XML parser errors are caught here;
