@@ -380,8 +380,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
                     "buzz",
                     ""
                 ).toString()
-                val i = Intent(this, HomeActivity::class.java)
-                startActivity(i)
+                startActivity(Intent(this, HomeActivity::class.java))
                 finish()
                 overridePendingTransition(0, 0)
             }
@@ -604,7 +603,6 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         val message = CM.getValueFromJson("message", strResponse)
         val status = CM.getValueFromJson("status", strResponse)
         try {
-            var data: ArrayList<DataItem>? = null
             var mModel = CategorySelectionModal()
             mModel = CM.JsonParse(mModel, strResponse)
 
@@ -617,8 +615,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
                 "alldata.json"
             )
 
-            data = mModel.data
-            setAllData(data)
+            setAllData(mModel.data)
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: XmlPullParserException) {
