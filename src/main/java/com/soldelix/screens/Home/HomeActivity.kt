@@ -344,8 +344,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         )
         mBinding!!.recyclerView.adapter = adapter
         val dimOffset = resources.getDimension(R.dimen.margin_16dp)
-        val adapt = BottomOffsetDecoration(dimOffset.toInt())
-        if (mBinding!!.recyclerView.itemDecorationCount == 0) mBinding!!.recyclerView.addItemDecoration(adapt)
+        val bottomOffset = BottomOffsetDecoration(dimOffset.toInt())
+        if (mBinding!!.recyclerView.itemDecorationCount == 0) mBinding!!.recyclerView.addItemDecoration(bottomOffset)
     }
 
     fun setAdapterUpdated(tempArrayList: ArrayList<Model_Dashboard>) {
@@ -365,8 +365,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         )
         mBinding!!.recyclerView.adapter = adapter
         val dimOffset = resources.getDimension(R.dimen.margin_16dp)
-        val adapt = BottomOffsetDecoration(dimOffset.toInt())
-        if (mBinding!!.recyclerView.itemDecorationCount == 0) mBinding!!.recyclerView.addItemDecoration(adapt)
+        val bottomOffset = BottomOffsetDecoration(dimOffset.toInt())
+        if (mBinding!!.recyclerView.itemDecorationCount == 0) mBinding!!.recyclerView.addItemDecoration(bottomOffset)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
