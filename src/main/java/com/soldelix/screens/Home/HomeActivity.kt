@@ -661,11 +661,11 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
 
                 override fun onClick(position: Int) {}
             })
-        val layoutManager1 = LinearLayoutManager(
+        val layoutManager = LinearLayoutManager(
             thisActivity,
             LinearLayoutManager.HORIZONTAL, false
         )
-        mBinding!!.subCategoryList?.layoutManager = layoutManager1
+        mBinding!!.subCategoryList?.layoutManager = layoutManager
         mBinding!!.subCategoryList?.itemAnimator = DefaultItemAnimator()
         mBinding!!.subCategoryList?.adapter = adptSubCategory
         isAdapterSet = true
@@ -700,11 +700,11 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
 
                 override fun onClick(position: Int) {}
             })
-        val layoutManager1 = LinearLayoutManager(
+        val layoutManager = LinearLayoutManager(
             thisActivity,
             LinearLayoutManager.HORIZONTAL, false
         )
-        mBinding!!.subCategoryList?.layoutManager = layoutManager1
+        mBinding!!.subCategoryList?.layoutManager = layoutManager
         mBinding!!.subCategoryList?.itemAnimator = DefaultItemAnimator()
         mBinding!!.subCategoryList?.adapter = adptSubCategory1
         isAdapterSet = true
