@@ -713,7 +713,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
     private fun saveLanguage() {
 
         // Missing preferences are sent as "0". The response is ignored.
-        val buid = CM.getSp(thisActivity, "language_id", 0).toString()
+        val languageId = CM.getSp(thisActivity, "language_id", 0).toString()
         val subjectId = CM.getSp(thisActivity, "subject_id", 0).toString()
         val categoryId = CM.getSp(thisActivity, "category_id", 0).toString()
         val headerToken = CV.BEARER + CM.getSp(thisActivity, CV.AUTHORIZATION_TOKEN, "").toString()
@@ -721,7 +721,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         val call = apiParameters.saveLanguage(
             headerToken,
             subjectId,
-            buid,
+            languageId,
             categoryId
         )
 
