@@ -465,13 +465,13 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
             subcategoryArrayList =
                 ArrayList<Subcategories>()
             // True when the last category of the language has subcategories
-            var condition = false
+            var hasSubcategories = false
             for (i in categoryList.indices) {
                 var subcat = categoryList[i].subcategories
                 if ((subcat as ArrayList<Subcategories>).size == 0)
-                    condition = false
+                    hasSubcategories = false
                 else {
-                    condition = true
+                    hasSubcategories = true
                     AppLog.Log(TAG, categoryList[i].purchaseStatus.toString() + "")
                 }
                 AppLog.Log("category_name ===> ", subcat.size.toString() + "")
@@ -479,9 +479,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
 
             val oldCatId = CM.getSp(thisActivity, "category_id", 0) as Int
             // This branch indexes categoriesItems[selctedCategory], so selctedCategory must be
-            // within the language's categories. With an empty category list, condition stays false
+            // within the language's categories. With an empty category list, hasSubcategories stays false
             // and this lookup throws.
-            if (!condition) {
+            if (!hasSubcategories) {
                 categoryArrayList =
                     subjectArrayList[selectedId].categories[langId].categoriesItems
                 setCategoryAdapter()
