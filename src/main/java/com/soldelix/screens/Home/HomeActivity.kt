@@ -455,10 +455,10 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         // selectedId must be a valid index into subjectArrayList and langId into its categories;
         // otherwise this throws. From initFromCache nothing catches it; from a network response
         // the catch in onResponse swallows it and the list is not rebuilt.
-        val langaugeItems =
+        val languageItem =
             subjectArrayList[selectedId].categories[langId] as LangaugeItem
-        if (langaugeItems != null) {
-            val categoryList = langaugeItems.categoriesItems
+        if (languageItem != null) {
+            val categoryList = languageItem.categoriesItems
 
             val tempcategoryArrayList: ArrayList<CategoriesItem> =
                 ArrayList<CategoriesItem>()
