@@ -454,12 +454,12 @@ public class AdptDashboard extends RecyclerView.Adapter<AdptDashboard.ViewHolder
                 // Matches rows by video URL id. Every matching row becomes content type "1" and
                 // takes the new view status, so its badge is redrawn as "watch again" or "resume"
                 // on the next bind.
-                for(Model_Dashboard model_dashboard1 : filterdashboardArrayList){
+                for(Model_Dashboard row : filterdashboardArrayList){
 
-                    if(model_dashboard.getVideoUrlId().equals(model_dashboard1.getVideoUrlId())) {
-                        model_dashboard1.setContentType("1");
-                        model_dashboard1.setVideoUrlId(model_dashboard.getVideoUrlId());
-                        model_dashboard1.setVideoViewStatus(model_dashboard.getVideoViewStatus());
+                    if(model_dashboard.getVideoUrlId().equals(row.getVideoUrlId())) {
+                        row.setContentType("1");
+                        row.setVideoUrlId(model_dashboard.getVideoUrlId());
+                        row.setVideoViewStatus(model_dashboard.getVideoViewStatus());
                         AppLog.Log("AdptDashboard 5","Video Status ==> "+model_dashboard.getVideoViewStatus());
                         notifyDataSetChanged();
 
@@ -490,14 +490,14 @@ public class AdptDashboard extends RecyclerView.Adapter<AdptDashboard.ViewHolder
             public void onNext(Model_Dashboard model_dashboard) {
 
                 // Applies the same update as the stream above, but arrives on a separate subject.
-                for(Model_Dashboard model_dashboard1 : filterdashboardArrayList){
+                for(Model_Dashboard row : filterdashboardArrayList){
 
 
-                    if(model_dashboard.getVideoUrlId().equals(model_dashboard1.getVideoUrlId())) {
+                    if(model_dashboard.getVideoUrlId().equals(row.getVideoUrlId())) {
                         AppLog.Log("AdptDashboard 6","Video Status ==> "+model_dashboard.getVideoViewStatus());
-                        model_dashboard1.setContentType("1");
-                        model_dashboard1.setVideoUrlId(model_dashboard.getVideoUrlId());
-                        model_dashboard1.setVideoViewStatus(model_dashboard.getVideoViewStatus());
+                        row.setContentType("1");
+                        row.setVideoUrlId(model_dashboard.getVideoUrlId());
+                        row.setVideoViewStatus(model_dashboard.getVideoViewStatus());
                         notifyDataSetChanged();
                     }
 
