@@ -95,7 +95,7 @@ public class SubscriptionActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         CM.setFullScreen(this);
         super.onCreate(bundle);
-        this.mBinding = (ActivityMembershipBinding) DataBindingUtil.setContentView(this, R.layout.activity_membership);
+        this.mBinding = DataBindingUtil.setContentView(this, R.layout.activity_membership);
         init();
         this.mBinding.llApply.setOnClickListener(view -> {
             // The selection lives in the static AdptMembership.integerArrayList, which outlives
@@ -567,7 +567,7 @@ public class SubscriptionActivity extends BaseActivity {
      * totals from an earlier code no longer match the fresh plans.
      */
     private void GetSubscriptionPlanResponse(String response) throws IOException, XmlPullParserException {
-        SubscriptionData subscriptionData = (SubscriptionData) CM.JsonParse(new SubscriptionData(),response);
+        SubscriptionData subscriptionData = CM.JsonParse(new SubscriptionData(),response);
         categoryArrayList.clear();
         categoryArrayList.addAll(subscriptionData.getData().getCategories());
         setDataAdapter();
