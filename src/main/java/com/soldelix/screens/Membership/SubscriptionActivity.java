@@ -457,11 +457,11 @@ public class SubscriptionActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // For request code 21, a result of 0 (Activity.RESULT_CANCELED) is only logged.
-        if (i == 21) {
-            if (i2 == 0) {
+        if (requestCode == 21) {
+            if (resultCode == 0) {
                 AppLog.Log("Hello", "User cancel");
             }
         }
