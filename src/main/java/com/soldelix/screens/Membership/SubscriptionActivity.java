@@ -461,7 +461,7 @@ public class SubscriptionActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // For request code 21, a result of 0 (Activity.RESULT_CANCELED) is only logged.
         if (requestCode == 21) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 AppLog.Log("Hello", "User cancel");
             }
         }
