@@ -310,7 +310,7 @@ public class SubscriptionActivity extends BaseActivity {
     private void setCurruncyAdapter(){
         currencyList.add("USD");
         currencyList.add("SGD");
-        ArrayAdapter<String> objHomeType = new ArrayAdapter<String>(thisActivity, R.layout.spinner_textview_new, currencyList) {
+        ArrayAdapter<String> currencyAdapter = new ArrayAdapter<String>(thisActivity, R.layout.spinner_textview_new, currencyList) {
             @Override
             public View getDropDownView(int position, @Nullable View convertView,
                                         @NonNull ViewGroup parent) {
@@ -338,9 +338,9 @@ public class SubscriptionActivity extends BaseActivity {
         };
 
 
-        objHomeType.setDropDownViewResource(
+        currencyAdapter.setDropDownViewResource(
                 android.R.layout.simple_spinner_dropdown_item);
-        mBinding.spCurrency.setAdapter(objHomeType);
+        mBinding.spCurrency.setAdapter(currencyAdapter);
         mBinding.spCurrency.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
