@@ -155,8 +155,7 @@ class MyAccountActivity : BaseActivity(), View.OnClickListener {
             // Set as soon as the dialog opens, so it stays true even if the user dismisses it
             // without picking a language.
             CV.isLangChanged = true
-            val view = btnLanguage
-            openLanguageSelectionDialog(view)
+            openLanguageSelectionDialog(btnLanguage)
         }
     }
     private fun openLanguageSelectionDialog(textView: TextView){
