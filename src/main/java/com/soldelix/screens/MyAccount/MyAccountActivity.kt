@@ -168,7 +168,7 @@ class MyAccountActivity : BaseActivity(), View.OnClickListener {
             R.style.DialogTheme
         )
             .setItems(
-                items as Array<CharSequence>,
+                items,
                 DialogInterface.OnClickListener { di, i ->
 
                     CM.setSp(thisActivity,"language",i)
