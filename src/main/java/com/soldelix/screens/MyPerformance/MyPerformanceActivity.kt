@@ -1,7 +1,6 @@
 package com.soldelix.screens.MyPerformance
 
 import android.app.Activity
-import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -73,9 +72,9 @@ class MyPerformanceActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun setAdapter() {
-        layoutManager = LinearLayoutManager(thisActivity as Context?, RecyclerView.VERTICAL, false)
+        layoutManager = LinearLayoutManager(thisActivity, RecyclerView.VERTICAL, false)
         mBinding!!.recyclerView.layoutManager = layoutManager
-        adapter = AdptMyPerformance(thisActivity as Context?, index)
+        adapter = AdptMyPerformance(thisActivity, index)
         mBinding!!.recyclerView.adapter = adapter
         mBinding!!.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -127,7 +126,7 @@ class MyPerformanceActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun getPerformanceData(path: String) {
-        val token = CV.BEARER+CM.getSp(thisActivity as Context?, CV.AUTHORIZATION_TOKEN, "").toString()
+        val token = CV.BEARER+CM.getSp(thisActivity, CV.AUTHORIZATION_TOKEN, "").toString()
         // The loader is shown only for page 0, so later pages load without blocking the screen.
         val re = APIParameters(thisActivity, page == 0, false)
         val responseBodyCall = re.getAllPerformanceData(token, path)
@@ -163,10 +162,10 @@ class MyPerformanceActivity : BaseActivity(), View.OnClickListener {
         // videos), so a tab only switches the mode; before any response it shows an empty list.
         if (v == findViewById<TextView>(R.id.btnQuizAttempted)) {
             changeTab(findViewById(R.id.btnQuizAttempted), findViewById(R.id.btnVideoViewed))
-            if (CM.isInternetAvailable(thisActivity as Context?)) adapter!!.updateList(1, modelPerformance?.data?.attemptedQuizList ?: ArrayList(), ArrayList()) else CM.showSnackbar(thisActivity as Context?, findViewById<TextView>(R.id.btnQuizAttempted), getString(R.string.msg_internet_unavailable_msg))
+            if (CM.isInternetAvailable(thisActivity)) adapter!!.updateList(1, modelPerformance?.data?.attemptedQuizList ?: ArrayList(), ArrayList()) else CM.showSnackbar(thisActivity, findViewById<TextView>(R.id.btnQuizAttempted), getString(R.string.msg_internet_unavailable_msg))
         } else {
             changeTab(findViewById(R.id.btnQuizAttempted), findViewById(R.id.btnVideoViewed))
-            if (CM.isInternetAvailable(thisActivity as Context?)) adapter!!.updateList(2, modelPerformance?.data?.attemptedQuizList ?: ArrayList(), ArrayList()) else CM.showSnackbar(thisActivity as Context?, findViewById<TextView>(R.id.btnQuizAttempted), getString(R.string.msg_internet_unavailable_msg))
+            if (CM.isInternetAvailable(thisActivity)) adapter!!.updateList(2, modelPerformance?.data?.attemptedQuizList ?: ArrayList(), ArrayList()) else CM.showSnackbar(thisActivity, findViewById<TextView>(R.id.btnQuizAttempted), getString(R.string.msg_internet_unavailable_msg))
         }
     }
 
