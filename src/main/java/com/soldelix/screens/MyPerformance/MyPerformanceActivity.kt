@@ -128,11 +128,11 @@ class MyPerformanceActivity : BaseActivity(), View.OnClickListener {
     fun getPerformanceData(path: String) {
         val token = CV.BEARER+CM.getSp(thisActivity, CV.AUTHORIZATION_TOKEN, "").toString()
         // The loader is shown only for page 0, so later pages load without blocking the screen.
-        val re = APIParameters(thisActivity, page == 0, false)
-        val responseBodyCall = re.getAllPerformanceData(token, path)
+        val parameters = APIParameters(thisActivity, page == 0, false)
+        val responseBodyCall = parameters.getAllPerformanceData(token, path)
         responseBodyCall?.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
-                re.DismissLoader()
+                parameters.DismissLoader()
                 try {
                     if (response.body() != null) {
                         if (response.code() == 200) {
@@ -149,7 +149,7 @@ class MyPerformanceActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
-                re.DismissLoader()
+                parameters.DismissLoader()
                 FileWriter.getInstance().writeToFile("MyPerformanceActivity onFailure ==> "+t.message)
             }
         })
