@@ -103,25 +103,25 @@ class MyPerformanceActivity : BaseActivity(), View.OnClickListener {
      * selected tab unclickable keeps index and the highlighted tab in step, because only the other
      * tab can start the next flip.
      */
-    fun changeTab(b1: TextView, b2: TextView) {
+    fun changeTab(quizTab: TextView, videoTab: TextView) {
         if (index == 1) {
-            setAnalyticsEvent("Tab","\""+b1.text+"\" tab selected","MyPerformance")
-            b2.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_bg))
-            b2.setTextColor(resources.getColor(R.color.colorWhite))
-            b1.setBackgroundDrawable(resources.getDrawable(R.drawable.white_bg))
-            b1.setTextColor(resources.getColor(R.color.colorBlack))
-            b1.isClickable = false
-            b2.isClickable = true
+            setAnalyticsEvent("Tab","\""+quizTab.text+"\" tab selected","MyPerformance")
+            videoTab.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_bg))
+            videoTab.setTextColor(resources.getColor(R.color.colorWhite))
+            quizTab.setBackgroundDrawable(resources.getDrawable(R.drawable.white_bg))
+            quizTab.setTextColor(resources.getColor(R.color.colorBlack))
+            quizTab.isClickable = false
+            videoTab.isClickable = true
             index = 2
         } else {
-            setAnalyticsEvent("Tab","\""+b2.text+"\" tab selected","MyPerformance")
-            b1.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_bg))
-            b1.setTextColor(resources.getColor(R.color.colorWhite))
-            b2.setBackgroundDrawable(resources.getDrawable(R.drawable.white_bg))
-            b2.setTextColor(resources.getColor(R.color.colorBlack))
+            setAnalyticsEvent("Tab","\""+videoTab.text+"\" tab selected","MyPerformance")
+            quizTab.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_bg))
+            quizTab.setTextColor(resources.getColor(R.color.colorWhite))
+            videoTab.setBackgroundDrawable(resources.getDrawable(R.drawable.white_bg))
+            videoTab.setTextColor(resources.getColor(R.color.colorBlack))
             index = 1
-            b2.isClickable = false
-            b1.isClickable = true
+            videoTab.isClickable = false
+            quizTab.isClickable = true
         }
     }
 
