@@ -77,17 +77,17 @@ public class AdptMyPerformance extends RecyclerView.Adapter<AdptMyPerformance.Vi
      * Video data is always appended. Both lists passed in must be non-null whenever they are
      * copied.
      */
-    public void updateList(int index, ArrayList<Model_Performance.attemptedQuiz> data, ArrayList<Model_Performance.viewedVideo> data1) {
+    public void updateList(int index, ArrayList<Model_Performance.attemptedQuiz> attemptedQuizzes, ArrayList<Model_Performance.viewedVideo> viewedVideos) {
         this.index = index;
         if (attemptedQuizArrayList == null || attemptedQuizArrayList.size() == 0) {
             attemptedQuizArrayList = new ArrayList<>();
-            attemptedQuizArrayList.addAll(data);
+            attemptedQuizArrayList.addAll(attemptedQuizzes);
         }
         if (viewedVideoArrayList == null || viewedVideoArrayList.size() == 0) {
             viewedVideoArrayList = new ArrayList<>();
-            viewedVideoArrayList.addAll(data1);
+            viewedVideoArrayList.addAll(viewedVideos);
         } else {
-            viewedVideoArrayList.addAll(data1);
+            viewedVideoArrayList.addAll(viewedVideos);
         }
         notifyDataSetChanged();
     }
