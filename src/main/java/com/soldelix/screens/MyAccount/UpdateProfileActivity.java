@@ -329,7 +329,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         Calendar calendar = Calendar.getInstance();
         // Lower bound for the picker: 1 January 1970 in the local zone (time of day is left as
         // now).
-        calendar.set(Calendar.MONTH, 0);
+        calendar.set(Calendar.MONTH, Calendar.JANUARY);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, 1970);
 
