@@ -1059,7 +1059,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                             responseString = response.body().string();
                             FileWriter.Companion.getInstance().writeToFile(TAG + " ==> " + "updateProfile Response ==> " + responseString);
                             setAnalyticsEvent("Update_profile_success", user + " updated the profile.", "UpdateProfile");
-                            GetRegisterResponse(responseString);
+                            GetUpdateProfileResponse(responseString);
                         }
                     } else {
                         responseString = response.errorBody().string();
@@ -1090,7 +1090,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
      * preferences under the keys setUserdata reads, and the form is redrawn. Any other status
      * leaves the screen open with no message.
      */
-    private void GetRegisterResponse(String response) {
+    private void GetUpdateProfileResponse(String response) {
 
         AppLog.Log(TAG, "UpdateProfile Response ==> " + response);
         CM.getValueFromJson("message", response);
