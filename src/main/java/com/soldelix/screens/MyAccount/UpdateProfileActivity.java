@@ -580,12 +580,12 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
     private void GetCountryResponse(String responseString) {
         AppLog.Log(TAG, "response ===> " + responseString);
         try {
-            JSONArray jsonObject = new JSONObject(responseString).getJSONArray("data");
+            JSONArray jsonArray = new JSONObject(responseString).getJSONArray("data");
             coutriesArray.clear();
             coutriesArray = new ArrayList<>();
             coutriesArray.add(getString(R.string.common_country));
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonObj = jsonObject.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObj = jsonArray.getJSONObject(i);
                 Model_Country model = new Model_Country();
                 String name = jsonObj.getString("name");
                 int id = jsonObj.getInt("id");
@@ -778,9 +778,9 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
             stateArrayList = new ArrayList<>();
             statesArray = new ArrayList<>();
             statesArray.add(getString(R.string.common_states));
-            JSONArray jsonObject = new JSONObject(responseString).getJSONArray("data");
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonObj = jsonObject.getJSONObject(i);
+            JSONArray jsonArray = new JSONObject(responseString).getJSONArray("data");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObj = jsonArray.getJSONObject(i);
                 Model_States model = new Model_States();
                 int id = jsonObj.getInt("id");
                 String name = jsonObj.getString("name");
@@ -932,9 +932,9 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
 
             cityArrayList = new ArrayList<>();
             cityArray.add(getString(R.string.common_city));
-            JSONArray jsonObject = new JSONObject(response).getJSONArray("data");
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonObj = jsonObject.getJSONObject(i);
+            JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObj = jsonArray.getJSONObject(i);
                 Model_States model = new Model_States();
                 int id = jsonObj.getInt("id");
                 String name = jsonObj.getString("name");
