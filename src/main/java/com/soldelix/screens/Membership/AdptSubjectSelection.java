@@ -29,11 +29,11 @@ public class AdptSubjectSelection extends RecyclerView.Adapter<AdptSubjectSelect
     int selectedPosition = 0;
     ArrayList<SubjectData> categoryArrayList;
 
-    public AdptSubjectSelection(ArrayList<SubjectData> subjectDataArrayList, Context context,onItemClick onItemClick1) {
+    public AdptSubjectSelection(ArrayList<SubjectData> subjectDataArrayList, Context context,onItemClick onItemClick) {
         this.subjectDataArrayList = subjectDataArrayList;
         this.context = context;
-        // onItemClick1 must not be null, because a tap calls it without a check.
-        onItemClick=onItemClick1;
+        // onItemClick must not be null, because a tap calls it without a check.
+        this.onItemClick=onItemClick;
     }
 
     @NonNull
