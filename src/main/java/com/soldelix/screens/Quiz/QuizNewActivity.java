@@ -202,13 +202,13 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
         }
 
         // Collect the options belonging to the current question
-        int quiz_id = quizArrayList.get(pos).getId();
+        int questionId = quizArrayList.get(pos).getId();
         quizquestionsoptionsNew.clear();
         quizquestionsoptionsNew = new ArrayList<>();
         // Copies only the options whose question id matches the current question, keeping all
         // other options in their original list.
         for (int i = 0; i < quizquestionsoptions.size(); i++) {
-            if (quiz_id == quizquestionsoptions.get(i).getQuizQuestionId()) {
+            if (questionId == quizquestionsoptions.get(i).getQuizQuestionId()) {
                 Model_Quiz.Quizquestionsoption option = new Model_Quiz.Quizquestionsoption();
                 option.setId(quizquestionsoptions.get(i).getId());
                 option.setAnswerType(quizquestionsoptions.get(i).getAnswerType());
@@ -233,13 +233,13 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
         // accept taps until the pick count reaches the correct count.
         adptQuizOptions = new AdptQuizOptions(this, quizquestionsoptionsNew, new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, String objData, final int position) {
+            public void onItemClick(View view, String correctAnswer, final int position) {
                 FileWriter.Companion.getInstance().writeToFile(TAG + "==>" + view.getContext().getResources().getResourceEntryName(view.getId()));
                 TextView txtOptions = (TextView) view.findViewById(R.id.txtoptions);
                 ImageView check1 = (ImageView) view.findViewById(R.id.check1);
                 ImageView audioCheck = (ImageView) view.findViewById(R.id.audioCheck);
 
-                Integer.parseInt(objData);
+                Integer.parseInt(correctAnswer);
                 // findViewById returns the view itself when its id matches, so this tells which
                 // child of the option row was tapped.
                 if (view == view.findViewById(R.id.txtoptions)) {
@@ -592,9 +592,9 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
                             GetEndQuizResponse(jsonResponse);
                         }
                     } else {
-                        String jsonResponse1 = response.errorBody().string();
-                        FileWriter.Companion.getInstance().writeToFile(TAG + " Response ==> " + jsonResponse1);
-                        String message = CM.getValueFromJson("message", jsonResponse1);
+                        String errorJson = response.errorBody().string();
+                        FileWriter.Companion.getInstance().writeToFile(TAG + " Response ==> " + errorJson);
+                        String message = CM.getValueFromJson("message", errorJson);
                         Toast.makeText(thisActivity, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
