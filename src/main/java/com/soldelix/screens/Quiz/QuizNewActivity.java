@@ -547,7 +547,7 @@ public class QuizNewActivity extends BaseActivity implements View.OnClickListene
         EndQuiz.quizattempts quizattempts = new EndQuiz.quizattempts();
         quizattempts.setQuestion_id(quizArrayList.get(pos).getId());
         quizattempts.setQuiz_id(quizArrayList.get(pos).getQuizId());
-        quizattempts.setPlatform(Integer.parseInt("2"));
+        quizattempts.setPlatform(Integer.parseInt(CV.DEVICE_TYPE));
         quizattempts.setQuiz_completed_status(1);
         quizattempts.setAttempted_answer(attemptedAns);
         // isCorrect holds the result that updateScore found for this question's picks.
