@@ -113,8 +113,7 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
             if(QuizNewActivity.attemptedAnsArray.size() == QuizNewActivity.correctAnsArray.size()){
                 for (int i = 0; i < (QuizNewActivity.attemptedAnsArray.size()); i++) {
 
-                    int finalValue = QuizNewActivity.attemptedAnsArray.get(i);
-                    if (QuizNewActivity.correctAnsArray.contains(finalValue)) {
+                    if (QuizNewActivity.correctAnsArray.contains(QuizNewActivity.attemptedAnsArray.get(i))) {
 
                         viewHolder.txtoptions.setBackground(context.getResources().getDrawable(R.drawable.green_qz));
                         // isCorrect is static and shared: 1 means right, 2 means wrong. The last
@@ -180,8 +179,7 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
             if(QuizNewActivity.attemptedAnsArray.size() == QuizNewActivity.correctAnsArray.size()){
                 for (int i = 0; i < (QuizNewActivity.attemptedAnsArray.size()); i++) {
 
-                    int finalValue = QuizNewActivity.attemptedAnsArray.get(i);
-                    if (QuizNewActivity.correctAnsArray.contains(finalValue)) {
+                    if (QuizNewActivity.correctAnsArray.contains(QuizNewActivity.attemptedAnsArray.get(i))) {
 
                         viewHolder.check1.setImageResource(R.drawable.right);
                         QuizNewActivity.isCorrect = 1;
@@ -232,8 +230,7 @@ public class AdptQuizOptions extends RecyclerView.Adapter<AdptQuizOptions.ViewHo
             if(QuizNewActivity.attemptedAnsArray.size() == QuizNewActivity.correctAnsArray.size()){
                 for (int i = 0; i < (QuizNewActivity.attemptedAnsArray.size()); i++) {
 
-                    int finalValue = QuizNewActivity.attemptedAnsArray.get(i);
-                    if (QuizNewActivity.correctAnsArray.contains(finalValue)) {
+                    if (QuizNewActivity.correctAnsArray.contains(QuizNewActivity.attemptedAnsArray.get(i))) {
 
                         viewHolder.audioCheck.setImageResource(R.drawable.right);
                         QuizNewActivity.isCorrect = 1;
