@@ -360,7 +360,7 @@ public class ContentDetailsActivity extends BaseActivity {
         });
     }
 
-    private String getDeviceId_2() {
+    private String getTelephonyDeviceId() {
         TelephonyManager telephonyManager = (TelephonyManager ) getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1048,7 +1048,7 @@ public class ContentDetailsActivity extends BaseActivity {
     private void downloadVideo(int id) {
 
         AppLog.Log("downloadVideo: ", "videoId :-> " + String.valueOf(id));
-        AppLog.Log("IMEI: ", "DeviceId() :-> " + getDeviceId_2());
+        AppLog.Log("IMEI: ", "DeviceId() :-> " + getTelephonyDeviceId());
         String authToken = CV.BEARER + CM.getSp(thisActivity, CV.AUTHORIZATION_TOKEN, "").toString();
         final APIParameters mApiParameters = new APIParameters(thisActivity, true, false);
         Call<ResponseBody> responseBodyCall = mApiParameters.downloadVideo(authToken, id, "");
