@@ -204,7 +204,7 @@ public class ContentDetailsActivity extends BaseActivity {
         };
         onComplete = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 if (downloadingPdf == null)
                     return;
                 isDownloadingPdf = false;
@@ -217,7 +217,7 @@ public class ContentDetailsActivity extends BaseActivity {
                 SixCloudsApp.modelDashboardUpdatePublishSubject.onNext(new ModelDashboardUpdate(ModelDashboardUpdate.Type.UPDATE,modelDashboard));
                 String filePath = parentFolder+"/"+downloadPdfPath;
                 AppLog.Log(TAG,filePath);
-                String s = URLS.root("https://www.learning-portal.example/beta") + "/public/uploads/worksheet_files/"+modelDashboard.getOriginal_file_name();
+                String worksheetUrl = URLS.root("https://www.learning-portal.example/beta") + "/public/uploads/worksheet_files/"+modelDashboard.getOriginal_file_name();
                 open_File(filePath);
             }
         };
@@ -933,9 +933,9 @@ public class ContentDetailsActivity extends BaseActivity {
                     }
                     model.setQuestionTitle(jsonObject.optString("question_title"));
                     quizArrayList.add(model);
-                    JSONArray jsonArray1 = jsonObject.optJSONArray("quizquestionsoptions");
-                    for (int j = 0; j < jsonArray1.length(); j++) {
-                        JSONObject optionObject = jsonArray1.getJSONObject(j);
+                    JSONArray optionsArray = jsonObject.optJSONArray("quizquestionsoptions");
+                    for (int j = 0; j < optionsArray.length(); j++) {
+                        JSONObject optionObject = optionsArray.getJSONObject(j);
                         Model_Quiz.Quizquestionsoption option = new Model_Quiz.Quizquestionsoption();
                         option.setId(optionObject.optInt("id"));
                         option.setQuizQuestionId(optionObject.optInt("quiz_question_id"));
@@ -999,13 +999,13 @@ public class ContentDetailsActivity extends BaseActivity {
                     purchaseStatus = intent.getIntExtra("purchaseStatus", 0);
                     dashboardArrayList = (ArrayList<Model_Dashboard>) args.getSerializable("ARRAYLIST");
                 }
-                Intent intent1 = new Intent(thisActivity, ContentDetailsActivity.class);
-                Bundle args1 = new Bundle();
-                args1.putSerializable("ARRAYLIST", dashboardArrayList);
-                intent1.putExtra("BUNDLE",args1);
-                intent1.putExtra("position",pos);
-                intent1.putExtra("purchaseStatus",purchaseStatus);
-                startActivity(intent1);
+                Intent restartIntent = new Intent(thisActivity, ContentDetailsActivity.class);
+                Bundle restartArgs = new Bundle();
+                restartArgs.putSerializable("ARRAYLIST", dashboardArrayList);
+                restartIntent.putExtra("BUNDLE",restartArgs);
+                restartIntent.putExtra("position",pos);
+                restartIntent.putExtra("purchaseStatus",purchaseStatus);
+                startActivity(restartIntent);
                 finish();
                 overridePendingTransition(0, 0);
             }
