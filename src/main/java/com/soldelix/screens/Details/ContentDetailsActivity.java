@@ -586,7 +586,7 @@ public class ContentDetailsActivity extends BaseActivity {
                     if(!isDownloading){
                         pos = mBinding.viewPager.getCurrentItem();
                         contenttype = dashboardArrayList.get(pos).getContentType();
-                        String title = dashboardArrayList.get(pos).getVideo_oss_url();
+                        String url = dashboardArrayList.get(pos).getVideo_oss_url();
                         if (contenttype.equalsIgnoreCase("1") && dashboardArrayList.get(pos).getVideoUrlId() != null) {
                             setAnalyticsEvent("download_button","downloading the "+"\""+dashboardArrayList.get(pos).getTitle()+"\" Video","ContentDetail");
                             downloadVideo();
@@ -678,9 +678,8 @@ public class ContentDetailsActivity extends BaseActivity {
         public void onPermissionGranted() {
 
             Model_Dashboard downloadingVideoData = dashboardArrayList.get(pos);
-            String title = dashboardArrayList.get(pos).getVideo_oss_url();
-            String urlEncoded = Uri.encode(title, "UTF-8");
-            String url = title;
+            String url = dashboardArrayList.get(pos).getVideo_oss_url();
+            String urlEncoded = Uri.encode(url, "UTF-8");
             AppLog.Log(TAG, "urlEncoded ==> " + urlEncoded);
             int videoId = dashboardArrayList.get(pos).getId();
 
@@ -751,7 +750,7 @@ public class ContentDetailsActivity extends BaseActivity {
         }
     }
 
-    private void deleteVideoFromDatabase(int downloadingVideoUrl) {
+    private void deleteVideoFromDatabase(int videoUrlId) {
         new AlertDialog.Builder(thisActivity, R.style.DialogTheme)
                 .setTitle(getString(R.string.str_delete))
                 .setMessage(getString(R.string.str_del_msg))
@@ -760,8 +759,6 @@ public class ContentDetailsActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
 
                         // continue with delete
-                        int videoUrlId = downloadingVideoUrl;
-
                         String path = databaseHelper.getDownloadVideoPath("Videos", videoUrlId);
 
                         deleteTempFolder(path);
