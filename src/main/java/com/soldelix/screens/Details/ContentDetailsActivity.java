@@ -258,7 +258,7 @@ public class ContentDetailsActivity extends BaseActivity {
         try {
             File files = null;
             Uri uri = Uri.fromFile(new File(path));
-            if(Build.VERSION.SDK_INT < 24){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
                 intent.setDataAndType(uri, "application/pdf");
 
             }else{
