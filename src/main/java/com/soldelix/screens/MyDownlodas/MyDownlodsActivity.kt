@@ -62,7 +62,7 @@ class MyDownlodsActivity : BaseActivity() {
         dbhelper = DatabaseHelper(this)
         checkLanguageInner()
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ChangeBackground(mBinding!!.imgBackground as ImageView)
         }
 
