@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteException
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
@@ -63,7 +62,7 @@ class MyDownlodsActivity : BaseActivity() {
         checkLanguageInner()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ChangeBackground(mBinding!!.imgBackground as ImageView)
+            ChangeBackground(mBinding!!.imgBackground)
         }
 
         setBackPress(mBinding!!.imgBack,TAG)
