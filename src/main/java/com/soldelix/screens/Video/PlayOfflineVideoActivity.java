@@ -390,25 +390,25 @@ public class PlayOfflineVideoActivity extends BaseActivity {
         if (!duration.equalsIgnoreCase("00:00:00")) {
             String bearer = CV.BEARER + CM.getSp(this, CV.AUTHORIZATION_TOKEN, "").toString();
             final APIParameters con = new APIParameters(this, false, false);
-            Call<ResponseBody> logOutCall = con.pauseVideo(bearer, videoId, duration, status);
-            if (logOutCall == null) {
+            Call<ResponseBody> pauseVideoCall = con.pauseVideo(bearer, videoId, duration, status);
+            if (pauseVideoCall == null) {
                 return;
             }
-            logOutCall.enqueue(new Callback<ResponseBody>() {
+            pauseVideoCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     con.DismissLoader();
                     try {
                         AppLog.Log("pauseVideo: ", "Response code :-> " + response.code());
-                        String str = "";
+                        String responseString = "";
                         ResponseBody resData;
                         JSONObject result;
                         if (response.body() != null) {
                             if (response.code() == 200) {
-                                str = response.body().string();
-                                FileWriter.Companion.getInstance().writeToFile("PlayOfflineVideoActivity==> Pause video Response ==> " + str);
-                                AppLog.Log("pauseVideo: ", "Response body :-> " + str);
-                                result = new JSONObject(str);
+                                responseString = response.body().string();
+                                FileWriter.Companion.getInstance().writeToFile("PlayOfflineVideoActivity==> Pause video Response ==> " + responseString);
+                                AppLog.Log("pauseVideo: ", "Response body :-> " + responseString);
+                                result = new JSONObject(responseString);
                                 if (result.has("code")) {
                                     final Integer code = result.getInt("code");
                                     if (code == 200) {
@@ -424,9 +424,9 @@ public class PlayOfflineVideoActivity extends BaseActivity {
                             }
                         } else {
                             resData = response.errorBody();
-                            str = resData.string();
-                            FileWriter.Companion.getInstance().writeToFile("PlayOfflineVideoActivity Response ==> " + str);
-                            String errorMsg = CM.getValueFromJson("message", str);
+                            responseString = resData.string();
+                            FileWriter.Companion.getInstance().writeToFile("PlayOfflineVideoActivity Response ==> " + responseString);
+                            String errorMsg = CM.getValueFromJson("message", responseString);
                             Toast.makeText(PlayOfflineVideoActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException e) {
