@@ -135,11 +135,11 @@ public class PlayVideoActivity extends BaseActivity {
     // Converts "hh:mm:ss" to milliseconds
     private long hmsToMilli(String hms){
         String[] hmsArray = hms.split(":");
-        int milli = 0;
-        milli += Integer.parseInt(hmsArray[0]) * 3600;
-        milli += Integer.parseInt(hmsArray[1]) * 60;
-        milli += Integer.parseInt(hmsArray[2]);
-        return TimeUnit.MILLISECONDS.convert(milli, TimeUnit.SECONDS);
+        int seconds = 0;
+        seconds += Integer.parseInt(hmsArray[0]) * 3600;
+        seconds += Integer.parseInt(hmsArray[1]) * 60;
+        seconds += Integer.parseInt(hmsArray[2]);
+        return TimeUnit.MILLISECONDS.convert(seconds, TimeUnit.SECONDS);
     }
 
 
