@@ -144,7 +144,7 @@ public class DownloadService extends IntentService {
     private void downloadFile(ResponseBody body, String data) throws IOException {
 
         int count;
-        byte[] data1 = new byte[4096];
+        byte[] buffer = new byte[4096];
         long fileSize = body.contentLength();
         InputStream inputStream = new BufferedInputStream(body.byteStream(), 8192);
         // The millisecond prefix keeps each download in its own file.
@@ -153,7 +153,7 @@ public class DownloadService extends IntentService {
         long total = 0;
         long startTime = System.currentTimeMillis();
         int timeCount = 1;
-        while ((count = inputStream.read(data1)) != -1) {
+        while ((count = inputStream.read(buffer)) != -1) {
 
             total += count;
             // Integer truncation by 1,048,576 applies here, while current is rounded.
@@ -179,7 +179,7 @@ public class DownloadService extends IntentService {
                 timeCount++;
             }
 
-            outputStream.write(data1, 0, count);
+            outputStream.write(buffer, 0, count);
         }
         outputStream.flush();
         outputStream.close();
