@@ -262,28 +262,28 @@ public class DownloadService extends IntentService {
 
         String sAuthorization = CV.BEARER + CM.getSp(getApplicationContext(), CV.AUTHORIZATION_TOKEN, "").toString();
         APIParameters apiParameters = new APIParameters(true, false);
-        Call<ResponseBody> response = apiParameters.downloadVideo(sAuthorization, Integer.parseInt(modelDownloadVideoData.getVideoUrlId()), "");
+        Call<ResponseBody> responseBodyCall = apiParameters.downloadVideo(sAuthorization, Integer.parseInt(modelDownloadVideoData.getVideoUrlId()), "");
 
-        if (response != null) {
+        if (responseBodyCall != null) {
 
-            response.enqueue(new Callback<ResponseBody>() {
+            responseBodyCall.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> responseBody) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     apiParameters.DismissLoader();
                     try {
-                        if (responseBody.body() != null) {
-                            if (responseBody.code() == 200) {
+                        if (response.body() != null) {
+                            if (response.code() == 200) {
 
                                 // string() consumes the body, so it can be read only once.
-                                String response = responseBody.body().string();
+                                String responseString = response.body().string();
 
-                                FileWriter.Companion.getInstance().writeToFile("DownloadService downloadVideo Response ==> " + response);
+                                FileWriter.Companion.getInstance().writeToFile("DownloadService downloadVideo Response ==> " + responseString);
 
-                                AppLog.Log("downloadVideo: ", "Response body :-> " + response);
+                                AppLog.Log("downloadVideo: ", "Response body :-> " + responseString);
                             }
                         } else {
-                            AppLog.Log("downloadVideo: ", "message :-> " + CM.getValueFromJson("message", responseBody.errorBody().string()));
+                            AppLog.Log("downloadVideo: ", "message :-> " + CM.getValueFromJson("message", response.errorBody().string()));
                         }
 
                         // This is reached for any response, unless reading it throws.
