@@ -253,7 +253,7 @@ abstract class BaseActivity : AppCompatActivity() {
         var token: String = CV.BEARER + CM.getSp(this, CV.AUTHORIZATION_TOKEN, "") as String
 
         val mApiParameters = APIParameters(this@BaseActivity, true, false)
-        val responseBodyCall = mApiParameters.logout(token, CM.getSp(this, "device_token", "").toString(), "2")
+        val responseBodyCall = mApiParameters.logout(token, CM.getSp(this, "device_token", "").toString(), CV.DEVICE_TYPE)
         // When logout returns null, nothing is cleared and no screen change happens.
         if (responseBodyCall != null) {
             responseBodyCall.enqueue(object : Callback<ResponseBody> {

@@ -198,7 +198,7 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
 
         CM.setSp(thisActivity,"email",email)
         CM.setSp(thisActivity,"password",password)
-        val callLogin = apiParameters.login(deviceToken,"2",email,password)
+        val callLogin = apiParameters.login(deviceToken,CV.DEVICE_TYPE,email,password)
         callLogin?.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 apiParameters.DismissLoader()

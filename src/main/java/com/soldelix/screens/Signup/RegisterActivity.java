@@ -52,6 +52,7 @@ import com.soldelix.screens.Login.LoginActivity;
 import com.soldelix.screens.OtpDialog;
 import com.soldelix.util.AppLog;
 import com.soldelix.util.CM;
+import com.soldelix.util.CV;
 import com.soldelix.util.FileWriter;
 
 import java.io.File;
@@ -892,16 +893,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         AppLog.Log(TAG, "phoneCode==>" + phoneCode);
         String deviceToken = CM.getSp(thisActivity, "device_token", " ").toString();
         APIParameters apiParameters = new APIParameters(thisActivity, true, false);
-        Call<ResponseBody> call = apiParameters.RegisterParameters(deviceToken, "2", strEmail, fname, lname, password,
+        Call<ResponseBody> call = apiParameters.RegisterParameters(deviceToken, CV.DEVICE_TYPE, strEmail, fname, lname, password,
                 repassword, "" + cityId, "" + stateId, "" + countryId, timeZone, phoneCode, strMobile, strDob, file);
 
         if (file == null) {
-            call = apiParameters.registerWithoutImage(deviceToken, "2", strEmail, fname, lname, password,
+            call = apiParameters.registerWithoutImage(deviceToken, CV.DEVICE_TYPE, strEmail, fname, lname, password,
                     "" + cityId, "" + stateId, "" + countryId, timeZone, phoneCode, strMobile, strDob, " ");
         }
         if (strCountry.equalsIgnoreCase("Other")) {
             strcountryId = "other";
-            call = apiParameters.RegisterParameters1(deviceToken, "2", strEmail, fname, lname, password,
+            call = apiParameters.RegisterParameters1(deviceToken, CV.DEVICE_TYPE, strEmail, fname, lname, password,
                     repassword, binding.edtCity.getText().toString(), binding.edtState.getText().toString(), strcountryId, strCountry,
                     timeZone, phoneCode, strMobile, strDob, file);
         }

@@ -357,7 +357,7 @@ public class SplashActivity: AppCompatActivity() {
         val apiInterface = ApiClient.getClient().create(ApiInterface::class.java)
         val email = CM.getSp(this, "email", "") as String
         val pwd = CM.getSp(this, "password", "") as String
-        val responseBodyCall: Call<ResponseBody> = apiInterface.login(email, pwd, deviceToken, "2")
+        val responseBodyCall: Call<ResponseBody> = apiInterface.login(email, pwd, deviceToken, CV.DEVICE_TYPE)
         responseBodyCall.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>?, response: Response<ResponseBody?>?) {
                 try {
